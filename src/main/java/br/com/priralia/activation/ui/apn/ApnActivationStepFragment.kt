@@ -1,0 +1,78 @@
+package br.com.priralia.activation.ui.apn
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import br.com.priralia.activation.data.NetworkResult
+import br.com.priralia.activation.databinding.ApnSpeedTestStepFragmentBinding
+import br.com.priralia.activation.ui.ActivationTextHelper
+
+internal class ApnActivationStepFragment : Fragment() {
+    /**
+     * Reuses the speed test step layout binding.
+     */
+    private lateinit var binding : ApnSpeedTestStepFragmentBinding
+    private lateinit var viewModel : ApnActivationStepViewModel
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        viewModel = ViewModelProvider(this).get(ApnActivationStepViewModel::class.java)
+        binding = ApnSpeedTestStepFragmentBinding.inflate(inflater, container, false)
+        setColors()
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initObserver()
+    }
+
+    /**
+     * Runs on every resume, so each return to this page repeats the connectivity check and the
+     * activation attempt.
+     */
+    override fun onResume() {
+        super.onResume()
+        // Give the connection time to settle before activating the line
+        Handler(Looper.getMainLooper()).postDelayed({
+            when  {
+                viewModel.internetIsConnected() -> viewModel.activateLine()
+                else -> errorHandle()
+            }
+        },2000)
+    }
+
+    private fun initObserver(){
+        viewModel.lineResponse.observe(viewLifecycleOwner) { response ->
+            when(response){
+                is NetworkResult.Loading -> return@observe
+                is NetworkResult.Success -> {
+                    // After a successful activation, the flow moves on to the speed test step.
+                    viewModel.goToSpeedTest(requireActivity())
+                }
+                is NetworkResult.Error -> {
+                    viewModel.startDefaultErrorActivity(requireActivity())
+                }
+            }
+        }
+    }
+
+    /**
+     * Reached only when there is no internet connection, so activateLine is never called in this
+     * case.
+     */
+    private fun errorHandle() {
+        viewModel.startInternetActivity(requireActivity())
+    }
+
+
+    private fun setColors(){
+        binding.background.setBackgroundColor(ActivationTextHelper.getBackgroundColor())
+        binding.loading.setIndicatorColor(ActivationTextHelper.getPrimaryColor())
+        binding.activationTitle.typeface = ActivationTextHelper.getFontBold()
+    }
+}

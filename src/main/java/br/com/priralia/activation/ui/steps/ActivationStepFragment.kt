@@ -1,0 +1,79 @@
+package br.com.priralia.activation.ui.steps
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import br.com.priralia.activation.data.NetworkResult
+import br.com.priralia.activation.databinding.FragmentActivationStepBinding
+import br.com.priralia.activation.ui.ActivationTextHelper
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Waits two seconds after each resume, then activates the line if a ping succeeds, or goes to the
+ * APN step if it fails.
+ */
+class ActivationStepFragment : Fragment() {
+
+    private lateinit var viewModel: ActivationStepViewModel
+    private lateinit var binding: FragmentActivationStepBinding
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        viewModel = ViewModelProvider(this)[ActivationStepViewModel::class.java]
+        binding = FragmentActivationStepBinding.inflate(inflater, container, false)
+        setColors()
+        return binding.root
+    }
+    override fun onResume() {
+        super.onResume()
+
+        initObserver()
+
+        // Runs 2000 ms later on the main thread, so the connectivity check and activation start
+        // only after this wait.
+        Handler(Looper.getMainLooper()).postDelayed({
+            if (viewModel.internetIsConnected()) {
+                viewModel.activateLine()
+            } else {
+                handleNotConnectedToInternet()
+            }
+        }, 2000)
+    }
+
+    private fun initObserver() {
+        // Loading needs no action; only Success (speed test) and Error (APN step) move the flow
+        // on.
+        viewModel.lineResponse.observe(viewLifecycleOwner) { response ->
+            when (response) {
+                is NetworkResult.Loading -> {
+                }
+                is NetworkResult.Success -> {
+                    viewModel.goToSpeedTest(requireActivity())
+                }
+                is NetworkResult.Error -> {
+                    viewModel.navigateToAPN(requireActivity())
+                }
+            }
+        }
+    }
+
+    private fun handleNotConnectedToInternet() {
+        viewModel.navigateToAPN(requireActivity())
+    }
+
+    /**
+     * Background, indicator and title font all come from ActivationTextHelper.
+     */
+    private fun setColors() {
+        binding.background.setBackgroundColor(ActivationTextHelper.backgroundColor)
+        binding.loading.setIndicatorColor(ActivationTextHelper.primaryColor)
+        binding.activationTitle.typeface = ActivationTextHelper.fontBold
+    }
+}
