@@ -1283,12 +1283,12 @@ public class GeneralRequester {
     /**
      * platform, channel and reference are headers of a GET with no body.
      */
-    public void validacionPago(String token, String rpt, String paymentReference, int requestID) {
+    public void validacionPago(String token, String plataforma, String paymentReference, int requestID) {
         try {
             Map<String, String> headers = new HashMap<>();
             headers.put("Content-Type", "application/json");
             headers.put("xx-izzi-A-token", token);
-            headers.put("platform", PLATFORM);
+            headers.put("platform", plataforma);
             headers.put("channel", CANAL);
             headers.put("reference", paymentReference);
             this.sendRequestIZZIApi(Endpoint.VALIDATE_PAGO, null, headers, requestID, true);
