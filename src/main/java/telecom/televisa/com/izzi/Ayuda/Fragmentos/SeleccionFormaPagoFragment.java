@@ -139,7 +139,7 @@ public class SeleccionFormaPagoFragment extends Fragment implements GeneralReque
                 // credit flag through isCredit() to choose between the months spinner and a single
                 // cash payment.
                 if(!contado.isChecked() && !credito.isChecked()){
-                    Toast.makeText(getActivity(),"",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"Para continuar selecciona una forma de pago",Toast.LENGTH_SHORT).show();
                 }else{
                     delegate.onClicSiguienteFormaPago(tvOrdenPrecio);
                 }
