@@ -40,6 +40,10 @@ import androidx.core.content.ContextCompat;
 import com.github.barteksc.pdfviewer.PDFView;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -192,13 +196,13 @@ public class VisualizadorArchivos extends AppCompatActivity {
             Bundle extras = getIntent().getExtras();
             String filepath = extras.getString("filename", "");
 
-            if (filepath.toLowerCase().endsWith(".pdf")) {
-                filepath = "http://docs.google.com/gview?embedded=true&url=" + filepath;
-            }
-
             fromAWSPDF = extras.getBoolean("AWS", false);
             showLoader();
-            webView.loadUrl(filepath);
+            if (filepath.toLowerCase().endsWith(".pdf")) {
+                descargarPDF(filepath);
+            } else {
+                webView.loadUrl(filepath);
+            }
         }catch (Exception e){
         }
 
@@ -224,6 +228,31 @@ public class VisualizadorArchivos extends AppCompatActivity {
             base = base.replace('.', '_');
         }
         return base;
+    }
+
+    /**
+     * Downloads a PDF to the app's files and shows it in the PDF viewer.
+     */
+    private void descargarPDF(final String url) {
+        final File file = new File(getFilesDir(), nombreDeArchivo(Uri.parse(url).getPath()));
+        new Thread(new Runnable() {
+            public void run() {
+                try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        out.write(buffer, 0, n);
+                    }
+                } catch (Exception e) {
+                    file.delete();
+                }
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        loadingOverlay.dismiss();
+                        loadPDF(file);
+                    }
+                });
+            }
+        }).start();
     }
 
     public void loadPDF(File path) {
