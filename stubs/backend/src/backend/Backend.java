@@ -36,6 +36,9 @@ public class Backend {
     /** The parts whose calls this server answers: one line each. */
     static final Parte[] PARTES = {
             new Cuenta(),
+            new Ayuda(),
+            new WebPay(),
+            new TvVenta(),
     };
 
     /** Route prefixes of the five bases: U endpoint, I izzi api, O oauth, A aws, K konga. */
@@ -139,6 +142,7 @@ public class Backend {
     private static void atender(HttpExchange exchange) {
         int status = 200;
         String cuerpo;
+        Object respuesta = null;
         try {
             // The app joins bases ending in "/" with paths that may start with "/"
             String ruta = exchange.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/", "");
@@ -147,7 +151,8 @@ public class Backend {
             if (atencion == null) {
                 throw new ErrorApi(404, "No existe " + peticion.metodo + " " + ruta);
             }
-            cuerpo = String.valueOf(atencion.atender(peticion));
+            respuesta = atencion.atender(peticion);
+            cuerpo = String.valueOf(respuesta);
         } catch (ErrorApi e) {
             status = e.status;
             cuerpo = error(e.code, e.getMessage());
@@ -156,8 +161,9 @@ public class Backend {
             cuerpo = error("500", "Error del servidor: " + e);
         }
         try {
-            byte[] bytes = cuerpo.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            boolean pagina = respuesta instanceof Pagina;
+            byte[] bytes = pagina ? ((Pagina) respuesta).bytes : cuerpo.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", pagina ? ((Pagina) respuesta).tipo : "application/json; charset=utf-8");
             exchange.sendResponseHeaders(status, bytes.length);
             OutputStream out = exchange.getResponseBody();
             out.write(bytes);
