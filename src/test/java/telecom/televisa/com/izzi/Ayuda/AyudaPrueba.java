@@ -1,8 +1,11 @@
 package telecom.televisa.com.izzi.Ayuda;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
@@ -17,6 +20,8 @@ import minotia.telecom.com.model.Usuario;
 import minotia.telecom.com.util.AES;
 import minotia.telecom.com.util.Constantes;
 import telecom.televisa.com.izzi.ActividadesUtils.IzziMovilApplication;
+import telecom.televisa.com.izzi.ActividadesUtils.PasosTvActivity;
+import telecom.televisa.com.izzi.R;
 import telecom.televisa.com.izzi.testsupport.TestSupport;
 
 /**
@@ -47,6 +52,13 @@ final class AyudaPrueba {
         usuario.setCvMailAddres(AES.encrypt("Av. Insurgentes Sur 1000, Col. del Valle, CDMX"));
         ((IzziMovilApplication) RuntimeEnvironment.getApplication()).setCurrentUser(usuario);
         return usuario;
+    }
+
+    /** Opens the purchase wizard from its intro, as the orders screen does when there is stock. */
+    static PasosTvActivity abrirAsistente() {
+        TVVentaTutorialActivity tutorial = Robolectric.buildActivity(TVVentaTutorialActivity.class).setup().get();
+        tutorial.findViewById(R.id.continuar).performClick();
+        return Robolectric.buildActivity(PasosTvActivity.class, shadowOf(tutorial).getNextStartedActivity()).setup().get();
     }
 
     /** Fills in the payment page's form (card, MM/AA, CVV) and sends it, as the customer does in the page. */

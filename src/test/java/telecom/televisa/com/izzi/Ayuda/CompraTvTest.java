@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -43,10 +42,7 @@ public class CompraTvTest {
 
     @Test
     public void compraEnAlmacenHastaElResumenYRastreo() throws Exception {
-        TVVentaTutorialActivity tutorial = Robolectric.buildActivity(TVVentaTutorialActivity.class).setup().get();
-        tutorial.findViewById(R.id.continuar).performClick();
-        Intent siguiente = shadowOf(tutorial).getNextStartedActivity();
-        pasos = Robolectric.buildActivity(PasosTvActivity.class, siguiente).setup().get();
+        pasos = AyudaPrueba.abrirAsistente();
         assertEquals("Compra", texto(R.id.h_title));
 
         // 1: pick-up at the warehouse of the stand-in's list
