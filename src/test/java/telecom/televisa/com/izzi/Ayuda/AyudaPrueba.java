@@ -71,12 +71,19 @@ final class AyudaPrueba {
         TestSupport.idleUntil(() -> activity.getFragmentManager().findFragmentByTag("") == null, 10000);
     }
 
+    /** The page at a URL, as a browser gets it. */
+    static String leer(String url) throws Exception {
+        return enviar(url, null);
+    }
+
     private static String enviar(String url, String formulario) throws Exception {
         HttpURLConnection conexion = (HttpURLConnection) new URL(url).openConnection();
-        conexion.setDoOutput(true);
-        conexion.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = conexion.getOutputStream()) {
-            out.write(formulario.getBytes(StandardCharsets.UTF_8));
+        if (formulario != null) {
+            conexion.setDoOutput(true);
+            conexion.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = conexion.getOutputStream()) {
+                out.write(formulario.getBytes(StandardCharsets.UTF_8));
+            }
         }
         try (InputStream in = conexion.getResponseCode() < 400 ? conexion.getInputStream() : conexion.getErrorStream()) {
             ByteArrayOutputStream texto = new ByteArrayOutputStream();
