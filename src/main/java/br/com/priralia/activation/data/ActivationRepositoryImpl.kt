@@ -33,6 +33,7 @@ class ActivationRepositoryImpl(
                 // The data source's exception is passed through unchanged.
                 emit(Result.Error(response.exception))
             }
+            Result.Loading -> {}
         }
     }.onStart {
         // Loading is emitted before the request starts, so it is always the first value.
@@ -54,6 +55,7 @@ class ActivationRepositoryImpl(
             is Result.Error -> {
                 emit(Result.Error(response.exception))
             }
+            Result.Loading -> {}
         }
     }.onStart {
         emit(Result.Loading)

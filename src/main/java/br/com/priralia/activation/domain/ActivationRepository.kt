@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.Flow
 import type.ActivateLineInput
 
 interface ActivationRepository {
-    suspend fun activateLine(activateLineInput: ActivateLineInput, token: String?): Flow<Result<ActivateLineResponseModel>>
+    suspend fun activateLine(activateLineInput: ActivateLineInput, token: String): Flow<Result<ActivateLineResponseModel>>
 
-    suspend fun getLine(lineId: String, token: String?): Flow<Result<LineModel>>
+    suspend fun getLine(lineId: String, token: String): Flow<Result<LineModel>>
 
     /**
      * Callback-based rather than suspending; the speed given to onSuccess is compared in kilobits

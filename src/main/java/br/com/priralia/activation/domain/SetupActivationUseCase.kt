@@ -58,6 +58,7 @@ class SetupActivationUseCase(
                 }
             }
             is NetworkResult.Error -> onError()
+            is NetworkResult.Loading -> {}
         }
     }
 

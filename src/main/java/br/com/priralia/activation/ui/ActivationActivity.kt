@@ -95,7 +95,7 @@ class ActivationActivity : AppCompatActivity() {
                 0 -> {
                     // Step 0 depends on the device's slot count, read when the page is first
                     // created.
-                    if (simCardUseCase.slotCount > 1) {
+                    if (simCardUseCase.getSlotCount() > 1) {
                         DualSimCardStepFragment()
                     } else {
                         SingleSimCardStepFragment()
@@ -120,7 +120,7 @@ class ActivationActivity : AppCompatActivity() {
             super.onBackPressed()
         } else {
             val isSmsStep = binding.pager.currentItem == 2
-            val hasOneSlot = simCardUseCase.slotCount == 1
+            val hasOneSlot = simCardUseCase.getSlotCount() == 1
             val isWithOneSimCard = isSmsStep && hasOneSlot
             val isNoCarrier = binding.pager.currentItem == 4
             val isWaitingSMS = binding.pager.currentItem == 3

@@ -137,7 +137,7 @@ internal class APNActivity : AppCompatActivity() {
 
         val close = menu.findItem(R.id.close_toolbar)
         // The icon is tinted only when the menu item has one.
-        close.icon?.setTint(ActivationTextHelper.getPrimaryColor())
+        close.icon?.setTint(ActivationTextHelper.primaryColor)
 
         return true
     }
@@ -158,10 +158,10 @@ internal class APNActivity : AppCompatActivity() {
     }
 
     private fun setColors(){
-        binding.background.setBackgroundColor(ActivationTextHelper.getBackgroundColor())
-        binding.include.toolbar.setBackgroundColor(ActivationTextHelper.getBackgroundColor())
-        binding.include.toolbar.navigationIcon?.setTint(ActivationTextHelper.getPrimaryColor())
-        binding.pager.setBackgroundColor(ActivationTextHelper.getBackgroundColor())
+        binding.background.setBackgroundColor(ActivationTextHelper.backgroundColor)
+        binding.include.toolbar.setBackgroundColor(ActivationTextHelper.backgroundColor)
+        binding.include.toolbar.navigationIcon?.setTint(ActivationTextHelper.primaryColor)
+        binding.pager.setBackgroundColor(ActivationTextHelper.backgroundColor)
     }
 
 

@@ -71,8 +71,8 @@ internal class ApnActivationStepFragment : Fragment() {
 
 
     private fun setColors(){
-        binding.background.setBackgroundColor(ActivationTextHelper.getBackgroundColor())
-        binding.loading.setIndicatorColor(ActivationTextHelper.getPrimaryColor())
-        binding.activationTitle.typeface = ActivationTextHelper.getFontBold()
+        binding.background.setBackgroundColor(ActivationTextHelper.backgroundColor)
+        binding.loading.setIndicatorColor(ActivationTextHelper.primaryColor)
+        binding.activationTitle.typeface = ActivationTextHelper.fontBold
     }
 }

@@ -52,10 +52,10 @@ class ApnSpeedTestStepViewModel(application: Application) : AndroidViewModel(app
         val apiKey = sharedPreferences.getString("api_key", "")
         speedTestUseCase.measureInternetSpeed(
             apiKey = apiKey ?: "",
-            onSuccess = {
+            onSpeedIsFast = {
                 startResultActivity(activity)
             },
-            onNull = {
+            onSpeedIsSlow = {
                 val count = sharedPreferences.getInt("speedTestLimit", 0)
                 val limit = 3
                 val incrementedCount = count + 1
@@ -69,7 +69,7 @@ class ApnSpeedTestStepViewModel(application: Application) : AndroidViewModel(app
                     (activity as APNActivity).swipeToSlowConnection()
                 }
             },
-            onResultError = {
+            onError = {
                 startDefaultErrorActivity(activity)
             }
         )

@@ -38,15 +38,15 @@ class IccStepViewModel(application: Application): AndroidViewModel(application) 
         viewModelScope.launch {
             _state.postValue(IccIdState.Loading)
 
-            useCase.config(successCallback = {
+            useCase.config(onSuccess = {
                 val iccIdPrefix = it.line?.iccIdPrefix
                 if (iccIdPrefix.isNullOrEmpty()) {
                     _state.postValue(IccIdState.WaitingFullIccId(iccIdMaxSize = it.configurations!!.iccIdExpectedSize!!.value!!.toInt(),
                         iccIdMinSize = it.configurations.iccIdExpectedSize.value!!.toInt() + ICC_ID_SECURITY_CHAR_SIZE))
                 } else {
-                    _state.postValue(IccIdState.WaitingIccId(iccIdPrefix = it.line?.iccIdPrefix, iccIdPrefixSize = ICC_ID_SUFFIX_SIZE))
+                    _state.postValue(IccIdState.WaitingIccId(iccIdPrefix = it.line?.iccIdPrefix, iccIdSuffixSize = ICC_ID_SUFFIX_SIZE))
                 }
-            }, errorCallback = {
+            }, onError = {
                 _state.postValue(IccIdState.Error)
             })
         }
@@ -83,9 +83,9 @@ class IccStepViewModel(application: Application): AndroidViewModel(application) 
                 is NetworkResult.Error -> {
                     // Counts consecutive failures. Only a success resets it.
                     iccIdErrorCount += 1
-                    _state.postValue(oldState?.copyWith(hasError = true))
+                    _state.postValue(oldState?.copyWith(shouldShowIccIdError = true))
                 }
-                NetworkResult.Loading -> _state.postValue(IccIdState.Loading)
+                is NetworkResult.Loading -> _state.postValue(IccIdState.Loading)
                 is NetworkResult.Success -> {
                     iccIdErrorCount = 0
                     _state.postValue(IccIdState.GoToSteps)

@@ -63,8 +63,8 @@ class DefaultErrorActivity : AppCompatActivity() {
         binding.imageButton.setColorFilter(ActivationTextHelper.primaryColor)
         binding.exitButton.setBackgroundColor(ActivationTextHelper.primaryColor)
 
-        binding.simcardTitle.typeface = ActivationTextHelper.getFontBold()
-        binding.textView2.typeface = ActivationTextHelper.getFont()
-        binding.exitButton.typeface = ActivationTextHelper.getFontBold()
+        binding.simcardTitle.typeface = ActivationTextHelper.fontBold
+        binding.textView2.typeface = ActivationTextHelper.font
+        binding.exitButton.typeface = ActivationTextHelper.fontBold
     }
 }

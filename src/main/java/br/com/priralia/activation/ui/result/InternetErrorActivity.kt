@@ -64,8 +64,8 @@ class InternetErrorActivity : AppCompatActivity() {
         binding.imageButton.setColorFilter(ActivationTextHelper.primaryColor)
         binding.chatButton.setBackgroundColor(ActivationTextHelper.primaryColor)
 
-        binding.simcardTitle.typeface = ActivationTextHelper.getFontBold()
-        binding.textView2.typeface = ActivationTextHelper.getFont()
-        binding.chatButton.typeface = ActivationTextHelper.getFontBold()
+        binding.simcardTitle.typeface = ActivationTextHelper.fontBold
+        binding.textView2.typeface = ActivationTextHelper.font
+        binding.chatButton.typeface = ActivationTextHelper.fontBold
     }
 }

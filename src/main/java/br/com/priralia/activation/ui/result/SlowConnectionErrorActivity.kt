@@ -63,8 +63,8 @@ class SlowConnectionErrorActivity : AppCompatActivity() {
         binding.buttonHelp.setBackgroundColor(ActivationTextHelper.primaryColor)
         binding.imageButton.setColorFilter(ActivationTextHelper.primaryColor)
 
-        binding.textView.typeface = ActivationTextHelper.getFontBold()
-        binding.textView2.typeface = ActivationTextHelper.getFont()
-        binding.buttonHelp.typeface = ActivationTextHelper.getFontBold()
+        binding.textView.typeface = ActivationTextHelper.fontBold
+        binding.textView2.typeface = ActivationTextHelper.font
+        binding.buttonHelp.typeface = ActivationTextHelper.fontBold
     }
 }

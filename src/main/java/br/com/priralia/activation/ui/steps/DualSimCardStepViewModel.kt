@@ -34,7 +34,7 @@ class DualSimCardStepViewModel(application: Application) : AndroidViewModel(appl
         openGoingToAskForPermissionDialog: () -> Unit
     ) {
         // Retry this step once the phone state permission has been granted
-        activity.setOnPermissionGranted {
+        activity.onPermissionGranted = {
             goToNextStep(
                 activity,
                 openErrorDialog,

@@ -63,7 +63,7 @@ internal class SingleSimCardStepViewModel(application: Application) : AndroidVie
         ) {
             // Registered before the check so that a later grant reruns the whole check with the
             // same dialogs.
-            activity.setOnPermissionGranted {
+            activity.onPermissionGranted = {
                 goToNextStep(
                     activity,
                     openErrorDialog,

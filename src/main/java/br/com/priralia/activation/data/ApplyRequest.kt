@@ -1,0 +1,3 @@
+package br.com.priralia.activation.data
+
+data class ApplyRequest(val iccId: String)

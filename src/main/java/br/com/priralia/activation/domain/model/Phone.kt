@@ -1,0 +1,3 @@
+package br.com.priralia.activation.domain.model
+
+data class Phone(val countryCode: String, val areaCode: String, val number: String)
