@@ -68,10 +68,10 @@ class ActivationActivity : AppCompatActivity() {
                     // Navigation and close button are hidden while activation or speed test runs
                     if (isActivation || isSpeedTest) {
                         supportActionBar?.setDisplayHomeAsUpEnabled(false)
-                        binding.include.toolbar.menu.findItem(R.id.close_toolbar).isVisible = false
+                        binding.include.toolbar.menu.findItem(R.id.close_toolbar)?.isVisible = false
                     } else {
                         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-                        binding.include.toolbar.menu.findItem(R.id.close_toolbar).isVisible = true
+                        binding.include.toolbar.menu.findItem(R.id.close_toolbar)?.isVisible = true
                     }
                 }
             }

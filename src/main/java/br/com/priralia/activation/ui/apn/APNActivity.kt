@@ -48,15 +48,15 @@ internal class APNActivity : AppCompatActivity() {
                     when {
                         isStepFive || isStepSix -> {
                             supportActionBar?.setDisplayHomeAsUpEnabled(false)
-                            binding.include.toolbar.menu.findItem(R.id.close_toolbar).isVisible = false
+                            binding.include.toolbar.menu.findItem(R.id.close_toolbar)?.isVisible = false
                         }
                         isStepOne || isStepSeven -> {
                             supportActionBar?.setDisplayHomeAsUpEnabled(false)
-                            binding.include.toolbar.menu.findItem(R.id.close_toolbar).isVisible = true
+                            binding.include.toolbar.menu.findItem(R.id.close_toolbar)?.isVisible = true
                         }
                         else -> {
                             supportActionBar?.setDisplayHomeAsUpEnabled(true)
-                            binding.include.toolbar.menu.findItem(R.id.close_toolbar).isVisible = true
+                            binding.include.toolbar.menu.findItem(R.id.close_toolbar)?.isVisible = true
                         }
                     }
                 }
