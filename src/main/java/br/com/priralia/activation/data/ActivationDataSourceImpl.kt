@@ -59,7 +59,7 @@ class ActivationDataSourceImpl : ActivationDataSource {
         // Builds a fresh client for every measurement, so no connections are reused between runs.
         val call = OkHttpClient().newBuilder().build().newCall(
             Request.Builder()
-                .url("https://service-one.example/bff/speed-test")
+                .url("${Url.SERVICE_ONE}bff/speed-test")
                 .header("Authorization", "Bearer $apiKey")
                 .build()
         )

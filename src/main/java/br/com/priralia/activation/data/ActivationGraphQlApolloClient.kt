@@ -18,7 +18,7 @@ object ActivationGraphQlApolloClient {
      */
     private fun apolloClient(): ApolloClient {
         return ApolloClient.builder()
-            .serverUrl("https://service-two.example/graphql")
+            .serverUrl("${Url.SERVICE_TWO}graphql")
             .okHttpClient(
                 OkHttpClient.Builder()
                     .connectTimeout(30, TimeUnit.SECONDS)

@@ -22,7 +22,7 @@ class Repository: BaseApiResponse() {
      * Callers pass the bare key; the "Bearer " prefix is added here for every endpoint.
      */
     suspend fun config(header: ConfigHeader, externalCode: String): NetworkResult<ConfigResponse> {
-        val activationConfigUrl = "https://activation-api.example/bff/lines/activation/config/"
+        val activationConfigUrl = "${Url.ACTIVATION_API}bff/lines/activation/config/"
         // A new client and Retrofit are built on every call, so requests never share a connection
         // pool.
         val apiService = provideRetrofit(activationConfigUrl).create(OAuthService::class.java)
@@ -38,7 +38,7 @@ class Repository: BaseApiResponse() {
     }
 
     suspend fun start(apiKey: String, lineId: String, iccId: String): NetworkResult<ActivateLineResponseModel> {
-        val startActivationUrl = "https://activation-api.example/bff/lines/$lineId/activation/start/"
+        val startActivationUrl = "${Url.ACTIVATION_API}bff/lines/$lineId/activation/start/"
         val apiService = provideRetrofit(startActivationUrl).create(OAuthService::class.java)
         return safeApiCall {
             apiService.start(
@@ -54,7 +54,7 @@ class Repository: BaseApiResponse() {
      * context. Only one result is emitted, with no Loading state.
      */
     fun apply(lineId: String, iccId: String, apiKey: String): Flow<NetworkResult<LineResponse>> = flow {
-        val applyActivationUrl = "https://activation-api.example/bff/lines/$lineId/activation/apply/"
+        val applyActivationUrl = "${Url.ACTIVATION_API}bff/lines/$lineId/activation/apply/"
 
         val apiService = provideRetrofit(applyActivationUrl).create(OAuthService::class.java)
         emit(
@@ -72,7 +72,7 @@ class Repository: BaseApiResponse() {
     fun sendApnSms(apiKey: String, lineId: String): Flow<NetworkResult<SendApnResponse>> = flow {
         // Collectors always see Loading first, then exactly one result.
         emit(NetworkResult.Loading())
-        val sendApnSMSUrl = "https://activation-api.example/bff/lines/$lineId/send-apn/"
+        val sendApnSMSUrl = "${Url.ACTIVATION_API}bff/lines/$lineId/send-apn/"
 
         val apiService = provideRetrofit(sendApnSMSUrl).create(OAuthService::class.java)
         emit(

@@ -102,7 +102,10 @@ internal class APNActivity : AppCompatActivity() {
     }
 
     fun swipeToSlowConnection() {
-        binding.pager.currentItem = 6
+        // Called from the speed test's network thread, and the pager must be changed on the UI thread.
+        runOnUiThread {
+            binding.pager.currentItem = 6
+        }
     }
 
     fun swipeToAPN() {

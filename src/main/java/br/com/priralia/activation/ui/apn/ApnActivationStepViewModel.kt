@@ -13,6 +13,7 @@ import androidx.lifecycle.viewModelScope
 
 import br.com.priralia.activation.data.NetworkResult
 import br.com.priralia.activation.data.Repository
+import br.com.priralia.activation.data.Url
 import br.com.priralia.activation.domain.model.LineResponse
 import br.com.priralia.activation.ui.result.ActivationResultActivity
 import br.com.priralia.activation.ui.result.DefaultErrorActivity
@@ -89,7 +90,7 @@ class ApnActivationStepViewModel(application: Application) :
 
     fun internetIsConnected(): Boolean {
         return try {
-            val command = "ping -c 1 google.com"
+            val command = "ping -c 1 ${Url.PING_HOST}"
             // waitFor blocks the calling thread until ping exits; exit code 0 means a reply came
             // back. Any exception, such as ping being unavailable, reports false.
             Runtime.getRuntime().exec(command).waitFor() == 0

@@ -118,6 +118,7 @@ class IccIdStepActivity : AppCompatActivity() {
         val spannable = SpannableString("X".repeat(suffixSize))
         setColorForPath(spannable, arrayOf("X".repeat(suffixSize)), primaryColor)
         binding.iccIdText.append(spannable)
+        binding.iccIdInputLinearLayout.removeAllViews()
         repeat(suffixSize) {
             layoutInflater.inflate(
                 R.layout.icc_id_text_input,

@@ -55,10 +55,11 @@ class IccStepViewModel(application: Application): AndroidViewModel(application) 
     fun onIccIdInput(iccId: String) {
 
         var iccIdFullText = iccId
-        // A line prefix is prepended, e.g. prefix "8955" + input "12345" stores "895512345". A
-        // full id is cut to iccIdMinSize chars. In any other state the input is stored as typed.
+        // A line prefix is prepended to the suffix, e.g. prefix "8955" + input "12345" stores
+        // "895512345"; a scanned full id keeps only its suffix after the prefix. A full id is cut
+        // to iccIdMinSize chars. In any other state the input is stored as typed.
         when(val iccIdState = state.value) {
-            is IccIdState.WaitingIccId -> iccIdFullText = "${iccIdState.iccIdPrefix}$iccId"
+            is IccIdState.WaitingIccId -> iccIdFullText = "${iccIdState.iccIdPrefix}${iccId.takeLast(iccIdState.iccIdSuffixSize)}"
             is IccIdState.WaitingFullIccId -> iccIdFullText = iccId.take(iccIdState.iccIdMinSize)
             else -> {}
         }

@@ -31,10 +31,14 @@ class ActivationStepFragment : Fragment() {
         setColors()
         return binding.root
     }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initObserver()
+    }
+
     override fun onResume() {
         super.onResume()
-
-        initObserver()
 
         // Runs 2000 ms later on the main thread, so the connectivity check and activation start
         // only after this wait.

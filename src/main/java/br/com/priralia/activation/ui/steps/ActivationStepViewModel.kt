@@ -11,6 +11,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import br.com.priralia.activation.data.NetworkResult
 import br.com.priralia.activation.data.Repository
+import br.com.priralia.activation.data.Url
 import br.com.priralia.activation.domain.model.LineResponse
 import br.com.priralia.activation.ui.ActivationActivity
 import br.com.priralia.activation.ui.result.ActivationResultActivity
@@ -76,7 +77,7 @@ class ActivationStepViewModel(application: Application) : AndroidViewModel(appli
         return try {
             // Sends one echo request. Exit code 0 means a reply came back, and any exception
             // counts as not connected. waitFor blocks the calling thread until ping exits.
-            val command = "ping -c 1 google.com"
+            val command = "ping -c 1 ${Url.PING_HOST}"
             Runtime.getRuntime().exec(command).waitFor() == 0
         } catch (e: Exception) {
             false
