@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.hardware.Camera
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -15,7 +16,19 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
+import br.com.priralia.activation.data.ActivationDataSourceImpl
+import br.com.priralia.activation.data.ActivationRepositoryImpl
+import br.com.priralia.activation.domain.ActivateLineUseCase
+import br.com.priralia.activation.domain.model.ActivateLineResponseModel
 import br.com.priralia.activation.ui.ActivationActivity
+import br.com.priralia.activation.ui.barcode.BarcodeScanActivity
+import br.com.priralia.common.data.Result
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.oned.Code128Writer
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import type.ActivateLineInput
+import type.LineStatus
 import br.com.priralia.activation.ui.apn.APNActivity
 import br.com.priralia.activation.ui.help.ActivationHelpActivity
 import br.com.priralia.activation.ui.iccid.IccIdStepActivity
@@ -263,5 +276,40 @@ class ActivationFlowTest {
         }
         click(help, R.id.webLinear)
         assertEquals("https://help.example/hc/es", shadowOf(help).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun aScannedIccIdIsSentLikeATypedOne() {
+        val activity = openIccId("clave-nomo-ana")
+        idleUntil { suffixBoxes(activity).isNotEmpty() }
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        click(activity, R.id.cameraButton)
+        val request = shadowOf(activity).peekNextStartedActivity()
+        val scanner = opened(activity, BarcodeScanActivity::class.java)
+
+        // the camera delivers a frame of the SIM card's barcode
+        val camera = Camera.open()
+        camera.parameters = camera.parameters.apply { setPreviewSize(640, 240) }
+        val bars = Code128Writer().encode("8952123400000123453", BarcodeFormat.CODE_128, 640, 240)
+        val frame = ByteArray(640 * 240 * 3 / 2) { 128.toByte() }
+        for (y in 0 until 240) for (x in 0 until 640) frame[y * 640 + x] = if (bars[x, y]) 0 else 255.toByte()
+        (scanner as Camera.PreviewCallback).onPreviewFrame(frame, camera)
+        assertTrue(scanner.isFinishing)
+        assertEquals(4, shadowOf(scanner).resultCode)
+
+        shadowOf(activity).receiveResult(request, 4, shadowOf(scanner).resultIntent)
+        opened(activity, ActivationActivity::class.java)
+        assertEquals("8952123400000123453", app.getSharedPreferences("NOMO_SHARED", 0).getString("fullIccId", null))
+    }
+
+    @Test
+    fun theGraphQlApiActivatesTheLineAndLooksItUp() = runBlocking {
+        val useCase = ActivateLineUseCase(ActivationRepositoryImpl(ActivationDataSourceImpl()))
+        val activation = useCase.activateLine(ActivateLineInput("L-8112340002", "8952123400000678902"), "clave-nomo-taller").toList()
+        assertEquals(listOf(Result.Loading, Result.Success(ActivateLineResponseModel(true, "Línea activada"))), activation)
+        val line = (useCase.getLine("L-8112340002", "clave-nomo-taller").toList()[1] as Result.Success).data!!
+        assertEquals(LineStatus.ACTIVE, line.status)
+        assertEquals("12340002", line.phone.phoneNumber)
+        assertTrue(useCase.getLine("L-0000000000", "clave-nomo-taller").toList()[1] is Result.Error)
     }
 }

@@ -6,7 +6,7 @@ import android.net.ConnectivityManager
 import androidx.lifecycle.AndroidViewModel
 import br.com.priralia.activation.domain.ConnectivityUseCase
 
-class ApnTurnOffWifiStepViewModel(application: Application) : AndroidViewModel(application) {
+open class ApnTurnOffWifiStepViewModel(application: Application) : AndroidViewModel(application) {
     private val connectivityUseCase = ConnectivityUseCase(
         application.getSystemService(ConnectivityManager::class.java)
     )
@@ -28,9 +28,8 @@ class ApnTurnOffWifiStepViewModel(application: Application) : AndroidViewModel(a
                 numberOfWifiErrors++
                 if (numberOfWifiErrors >= 3) showConnectedToWifiHelpDialog() else showConnectedToWifiDialog()
             }
-            // The activity must be an APNActivity, or this cast throws.
             connectivityUseCase.isConnectedToCellular() == true -> {
-                (context as APNActivity).swipeToActivation()
+                goToActivation(context)
             }
             else -> {
                 // Counted apart from Wi-Fi failures. Two Wi-Fi failures don't bring the cellular
@@ -39,5 +38,10 @@ class ApnTurnOffWifiStepViewModel(application: Application) : AndroidViewModel(a
                 if (numberOfCellularErrors >= 3) showNotConnectedToCellularHelp() else showNotConnectedToCellular()
             }
         }
+    }
+
+    // The activity must be an APNActivity, or this cast throws.
+    protected open fun goToActivation(context: Activity) {
+        (context as APNActivity).swipeToActivation()
     }
 }

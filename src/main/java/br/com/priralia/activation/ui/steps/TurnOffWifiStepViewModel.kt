@@ -2,37 +2,15 @@ package br.com.priralia.activation.ui.steps
 
 import android.app.Activity
 import android.app.Application
-import android.net.ConnectivityManager
-import androidx.lifecycle.AndroidViewModel
-import br.com.priralia.activation.domain.ConnectivityUseCase
 import br.com.priralia.activation.ui.ActivationActivity
+import br.com.priralia.activation.ui.apn.ApnTurnOffWifiStepViewModel
 
-class TurnOffWifiStepViewModel(application: Application) : AndroidViewModel(application) {
-    private val connectivityUseCase = ConnectivityUseCase(
-        application.getSystemService(ConnectivityManager::class.java)
-    )
-    private var numberOfWifiErrors = 0
-    private var numberOfCellularErrors = 0
+/**
+ * The guided steps' Wi-Fi check: the same as the APN wizard's, but it goes on in ActivationActivity.
+ */
+class TurnOffWifiStepViewModel(application: Application) : ApnTurnOffWifiStepViewModel(application) {
 
-    fun navigateToConnectionCheck(
-        context: Activity,
-        showConnectedToWifiDialog: () -> Unit,
-        showConnectedToWifiHelpDialog: () -> Unit,
-        showNotConnectedToCellular: () -> Unit,
-        showNotConnectedToCellularHelp: () -> Unit
-    ) {
-        when {
-            connectivityUseCase.isConnectedToWifi() == true -> {
-                numberOfWifiErrors++
-                if (numberOfWifiErrors >= 3) showConnectedToWifiHelpDialog() else showConnectedToWifiDialog()
-            }
-            connectivityUseCase.isConnectedToCellular() == true -> {
-                (context as ActivationActivity).swipeToActivation()
-            }
-            else -> {
-                numberOfCellularErrors++
-                if (numberOfCellularErrors >= 3) showNotConnectedToCellularHelp() else showNotConnectedToCellular()
-            }
-        }
+    override fun goToActivation(context: Activity) {
+        (context as ActivationActivity).swipeToActivation()
     }
 }
