@@ -65,10 +65,14 @@ class ActivationFlowTest {
         TestSupport.startBackend()
         // lifecycle keeps the first test's Application in a static factory; each test has its own
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        connectTo(NetworkCapabilities.TRANSPORT_CELLULAR)
+    }
+
+    private fun connectTo(transport: Int) {
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val cellular = ShadowNetworkCapabilities.newInstance()
-        shadowOf(cellular).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, cellular)
+        val network = ShadowNetworkCapabilities.newInstance()
+        shadowOf(network).addTransportType(transport)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, network)
     }
 
     private fun idleUntil(condition: () -> Boolean) = TestSupport.idleUntil({ condition() }, 15000)
@@ -118,7 +122,7 @@ class ActivationFlowTest {
         click(activation, R.id.buttonSimcardDone)
         clickDialogButton(R.id.dialog_primary_button)
         assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(activation).lastRequestedPermission.requestedPermissions[0])
-        shadowOf(activation).nextStartedActivity
+        shadowOf(activation).nextStartedActivity // the system's permission screen
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
         activation.onRequestPermissionsResult(1, arrayOf(Manifest.permission.READ_PHONE_STATE), intArrayOf(PackageManager.PERMISSION_GRANTED))
         shadowOf(Looper.getMainLooper()).idle()
@@ -228,6 +232,11 @@ class ActivationFlowTest {
         doneWithPermission(activation)
         assertEquals(2, page(activation))
         click(activation, R.id.buttonSMSDone)
+        connectTo(NetworkCapabilities.TRANSPORT_WIFI)
+        click(activation, R.id.buttonTurnOffWifiDone)
+        assertEquals("Apaga el Wi-Fi", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_title).text.toString())
+        assertEquals(3, page(activation))
+        connectTo(NetworkCapabilities.TRANSPORT_CELLULAR)
         activateOnCellular(activation)
 
         idleUntil { page(activation) == 6 }
