@@ -36,6 +36,7 @@ import br.com.priralia.activation.ui.result.ActivationResultActivity
 import br.com.priralia.activation.ui.result.DefaultErrorActivity
 import br.com.priralia.activation.ui.result.SlowConnectionErrorActivity
 import java.time.Duration
+import java.util.concurrent.locks.LockSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -211,9 +212,9 @@ class ActivationFlowTest {
         val counter = Thread {
             var received = 0
             while (!Thread.currentThread().isInterrupted) {
-                received += 100_000
+                received += 10_000
                 ShadowTrafficStats.setTotalRxBytes(received)
-                try { Thread.sleep(1) } catch (e: InterruptedException) { return@Thread }
+                LockSupport.parkNanos(100_000)
             }
         }.apply { start() }
         try {
