@@ -273,7 +273,7 @@ public class RegistroActivity extends AppCompatActivity  implements GeneralReque
             // The postal code needs at least 5 characters.
             if (cp1.length() < 5){
                 IzziDialogOK fragmento = new IzziDialogOK();
-                fragmento.setParameters("Numero de contrato invalido, verifica tus datos por favor e intenta nuevamente");
+                fragmento.setParameters("Codigo postal invalido, verifica tus datos por favor e intenta nuevamente");
                 fragmento.show(getSupportFragmentManager(), "Mensaje");
                 return;
             }

@@ -169,7 +169,7 @@ class EstadoCuentaFragmen: Fragment(), TabLayout.OnTabSelectedListener, GeneralR
             RecyclerView.VERTICAL, false
         )
         adapter = FaturacionAdapter(requireContext())
-        adapter?.setEventDelegate(this)
+        adapter?.eventDelegate = this
         fragView?.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter = adapter
         // The current statement loads once on view creation, and later loads come from tab
         // changes.
@@ -245,9 +245,9 @@ class EstadoCuentaFragmen: Fragment(), TabLayout.OnTabSelectedListener, GeneralR
                     fragView?.findViewById<TextView>(R.id.cargosPeriodoLetra)?.text = aux.totalCargosPeriodo
                     fragView?.findViewById<TextView>(R.id.totalCargosLetra)?.text = aux.saldoLetra
                     // Both tabs share one adapter, and each reply swaps its data through
-                    // setArregloGenerico.
+                    // arregloGenerico.
                     fragView?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter = adapter
-                    adapter?.setArregloGenerico(aux.estadoCuenta)
+                    adapter?.arregloGenerico = aux.estadoCuenta
                     adapter?.notifyDataSetChanged()
                     Utils.animateView(fragView?.findViewById<RecyclerView>(R.id.recyclerView), 0)
                 }
@@ -262,7 +262,7 @@ class EstadoCuentaFragmen: Fragment(), TabLayout.OnTabSelectedListener, GeneralR
                 if (aux != null) {
 
                     fragView?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter = adapter
-                    adapter?.setArregloGenerico(aux.historialPago)
+                    adapter?.arregloGenerico = aux.historialPago
                     adapter?.notifyDataSetChanged()
                     Utils.animateView(fragView?.findViewById<RecyclerView>(R.id.recyclerView), 0)
                 }
