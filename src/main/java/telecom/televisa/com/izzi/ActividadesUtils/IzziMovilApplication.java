@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Select;
+import com.google.firebase.FirebaseApp;
 
 import java.util.List;
 import java.util.UUID;
@@ -26,6 +27,7 @@ public class IzziMovilApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ActiveAndroid.initialize(this);
+        FirebaseApp.initializeApp(this);
 
         List<Usuario> usuarios = new Select().from(Usuario.class).execute();
         if (usuarios != null && !usuarios.isEmpty()) {
