@@ -35,7 +35,7 @@ public class InicioSesionTest implements GeneralRequester.GeneralRequesterDelega
 
     @Test
     public void storedUserAndPasswordGetATokenThatExpiresLater() throws Exception {
-        signIn("ana.lopez@correo.example", "Izzi2024");
+        signIn("ana.lopez@correo.example.com", "Izzi2024");
 
         assertNull(error);
         assertEquals(0, id);
@@ -47,7 +47,7 @@ public class InicioSesionTest implements GeneralRequester.GeneralRequesterDelega
 
     @Test
     public void wrongPasswordFailsWithTheServersMessage() throws Exception {
-        signIn("ana.lopez@correo.example", "otra");
+        signIn("ana.lopez@correo.example.com", "otra");
 
         assertNull(respuesta);
         assertEquals(0, id);
