@@ -37,6 +37,7 @@ public class Backend {
     static final Parte[] PARTES = {
             new Cuenta(),
             new Inicio(),
+            new Activacion(),
     };
 
     /** Route prefixes of the five bases: U endpoint, I izzi api, O oauth, A aws, K konga. */

@@ -48,15 +48,15 @@ internal class APNActivity : AppCompatActivity() {
                     when {
                         isStepFive || isStepSix -> {
                             supportActionBar?.setDisplayHomeAsUpEnabled(false)
-                            binding.include.toolbar.menu.findItem(R.id.close_toolbar).isVisible = false
+                            binding.include.toolbar.menu.findItem(R.id.close_toolbar)?.isVisible = false
                         }
                         isStepOne || isStepSeven -> {
                             supportActionBar?.setDisplayHomeAsUpEnabled(false)
-                            binding.include.toolbar.menu.findItem(R.id.close_toolbar).isVisible = true
+                            binding.include.toolbar.menu.findItem(R.id.close_toolbar)?.isVisible = true
                         }
                         else -> {
                             supportActionBar?.setDisplayHomeAsUpEnabled(true)
-                            binding.include.toolbar.menu.findItem(R.id.close_toolbar).isVisible = true
+                            binding.include.toolbar.menu.findItem(R.id.close_toolbar)?.isVisible = true
                         }
                     }
                 }
@@ -102,7 +102,10 @@ internal class APNActivity : AppCompatActivity() {
     }
 
     fun swipeToSlowConnection() {
-        binding.pager.currentItem = 6
+        // Called from the speed test's network thread, and the pager must be changed on the UI thread.
+        runOnUiThread {
+            binding.pager.currentItem = 6
+        }
     }
 
     fun swipeToAPN() {
@@ -137,7 +140,7 @@ internal class APNActivity : AppCompatActivity() {
 
         val close = menu.findItem(R.id.close_toolbar)
         // The icon is tinted only when the menu item has one.
-        close.icon?.setTint(ActivationTextHelper.getPrimaryColor())
+        close.icon?.setTint(ActivationTextHelper.primaryColor)
 
         return true
     }
@@ -158,10 +161,10 @@ internal class APNActivity : AppCompatActivity() {
     }
 
     private fun setColors(){
-        binding.background.setBackgroundColor(ActivationTextHelper.getBackgroundColor())
-        binding.include.toolbar.setBackgroundColor(ActivationTextHelper.getBackgroundColor())
-        binding.include.toolbar.navigationIcon?.setTint(ActivationTextHelper.getPrimaryColor())
-        binding.pager.setBackgroundColor(ActivationTextHelper.getBackgroundColor())
+        binding.background.setBackgroundColor(ActivationTextHelper.backgroundColor)
+        binding.include.toolbar.setBackgroundColor(ActivationTextHelper.backgroundColor)
+        binding.include.toolbar.navigationIcon?.setTint(ActivationTextHelper.primaryColor)
+        binding.pager.setBackgroundColor(ActivationTextHelper.backgroundColor)
     }
 
 
