@@ -44,4 +44,20 @@ public class Cuentas extends Model {
     public void setAccess_token(String access_token) {
         this.access_token = access_token;
     }
+
+    public String getCuentaNombre() {
+        return cuentaNombre;
+    }
+
+    public String getCuentaNumero() {
+        return cuentaNumero;
+    }
+
+    public boolean isCuentaTipo() {
+        return cuentaTipo;
+    }
+
+    public String getAccess_token() {
+        return access_token;
+    }
 }

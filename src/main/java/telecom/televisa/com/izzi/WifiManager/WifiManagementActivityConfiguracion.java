@@ -225,6 +225,11 @@ public class WifiManagementActivityConfiguracion extends IzziActivity implements
             case R.id.buttonOKFriendsFamily2g:
                 activarDualBand(mIzziUser, mLinearPassword5G.getVisibility() == View.VISIBLE);
                 break;
+            case R.id.buttonOKCambioPassword:
+                // Without friends-and-family the second network's section is open (height > 0)
+                // exactly when the user is separating the networks.
+                activarDualBand(mIzziUser, mLinearActivaRedHidden.getLayoutParams().height > 0);
+                break;
             case R.id.goBack:
                 finish();
                 break;
