@@ -156,11 +156,7 @@ public class MenuActivity extends FragmentActivity implements GeneralRequester.G
                         .into((ImageView) findViewById(R.id.imageViewp));
             } catch (Exception ignore) {
 
-            }
-
-
-            findViewById(R.id.abono).setVisibility(View.VISIBLE);
-        } catch (Exception ignored) {
+            }        } catch (Exception ignored) {
 
         }
 
@@ -192,6 +188,10 @@ public class MenuActivity extends FragmentActivity implements GeneralRequester.G
         try {
             SharedPreferences  preferences = getSharedPreferences("TUTORIAL_V2", Context.MODE_PRIVATE);
             showTutorial = preferences.getBoolean("MENU", true);
+            if (showTutorial) {
+                setNoShowTutorial();
+                startActivity(new Intent(this, TutorialMenuActivity.class));
+            }
         }
         catch (Exception ignored)
         {
@@ -251,7 +251,7 @@ public class MenuActivity extends FragmentActivity implements GeneralRequester.G
                         startActivity(i);
                         return;
                     } else {
-                        requester.getDisneyStatus(mIzziUser.access_token, 300);
+                        requester.disneyURLCuenta(mIzziUser.access_token, 301);
                     }
                     break;
                 case R.id.vix:
@@ -313,7 +313,7 @@ public class MenuActivity extends FragmentActivity implements GeneralRequester.G
                     Usuario user2 = ((IzziMovilApplication) getApplication()).getCurrentUser();
                     intent = new Intent(getApplicationContext(), HostpostMapActivity.class);
                     try {
-                        intent.putExtra(AES.decrypt(user2.rpt), "RPT");
+                        intent.putExtra("RPT", AES.decrypt(user2.rpt));
                     } catch (Exception ignore) {
                     }
 
@@ -394,6 +394,16 @@ public class MenuActivity extends FragmentActivity implements GeneralRequester.G
             requester.getVixStatus(mIzziUser.access_token, 302);
         } catch (Exception e) {
 
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Another account was chosen in SwitchUserActivity: the home screen starts again with it
+        if (requestCode == 30 && resultCode == RESULT_OK) {
+            startActivity(new Intent(getApplicationContext(), UserActivity.class));
+            finish();
         }
     }
 
@@ -637,6 +647,7 @@ public class MenuActivity extends FragmentActivity implements GeneralRequester.G
 
                         }
                     });
+                    dialogOK.show(getSupportFragmentManager(), "sesion");
 
                 } else {
                     findViewById(R.id.netflix).setVisibility(View.VISIBLE);
