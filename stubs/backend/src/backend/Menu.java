@@ -11,8 +11,8 @@ import java.util.Random;
 /**
  * The side menu's calls (survey groups G9, G11, G12 and the menu's screens): the streaming offers
  * of each account and their activation by SMS code, the Apple TV+ coupon, legal documents, payment
- * places, hotspots and hotspot provisioning, the home Wi-Fi bands, e-mail and password changes,
- * and the push token. Per-account offers are under "servicios" (by account number), sent SMS codes
+ * places, hotspots and hotspot provisioning, the home Wi-Fi bands, e-mail and password changes.
+ * Per-account offers are under "servicios" (by account number), sent SMS codes
  * go to the "sms" outbox, the home Wi-Fi to the customer's "wifi".
  */
 public class Menu implements Parte {
@@ -48,10 +48,6 @@ public class Menu implements Parte {
         Backend.post(Backend.U + "wifi-manager/v2/update", Menu::bandasWifi);
         Backend.post(Backend.U + "profile/update-user-email", Menu::cambioCorreo);
         Backend.post(Backend.U + "profile/update-password", Menu::cambioPassword);
-        Backend.post(Backend.A + "izzi/ms/push/manager/dispositivos/save-fcm", p -> {
-            Backend.cliente(p.campo("numeroCuenta")).put("tokenFCM", p.campo("tokenFCM"));
-            return Backend.respuesta(new JSONObject());
-        });
     }
 
     static String numero(Peticion p) throws Exception {
