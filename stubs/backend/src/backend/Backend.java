@@ -38,6 +38,7 @@ public class Backend {
             new Cuenta(),
             new Activacion(),
             new Inicio(),
+            new Menu(),
     };
 
     /** Route prefixes of the five bases: U endpoint, I izzi api, O oauth, A aws, K konga. */
