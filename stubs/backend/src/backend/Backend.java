@@ -36,6 +36,8 @@ public class Backend {
     /** The parts whose calls this server answers: one line each. */
     static final Parte[] PARTES = {
             new Cuenta(),
+            new Pagos(),
+            new Complementos(),
     };
 
     /** Route prefixes of the five bases: U endpoint, I izzi api, O oauth, A aws, K konga. */
@@ -157,7 +159,7 @@ public class Backend {
         }
         try {
             byte[] bytes = cuerpo.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            exchange.getResponseHeaders().set("Content-Type", cuerpo.startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
             exchange.sendResponseHeaders(status, bytes.length);
             OutputStream out = exchange.getResponseBody();
             out.write(bytes);
