@@ -6,12 +6,17 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.io.ByteArrayOutputStream;
 
 public class Utils {
 
@@ -85,5 +90,19 @@ public class Utils {
         editor.putBoolean("PRINCIPAL", show);
         editor.putBoolean("MENU", show);
         editor.apply();
+    }
+
+    /**
+     * A photo as base64 JPEG text, the form in which the procedures send their proofs.
+     */
+    public static String bitmapToBase64JPG(Bitmap bitmap) {
+        ByteArrayOutputStream salida = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, salida);
+        return Base64.encodeToString(salida.toByteArray(), Base64.NO_WRAP);
+    }
+
+    public static Bitmap base64ToImage(String imagen64) {
+        byte[] bytes = Base64.decode(imagen64, Base64.DEFAULT);
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 }
