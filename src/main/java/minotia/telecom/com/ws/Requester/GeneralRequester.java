@@ -1491,7 +1491,7 @@ public class GeneralRequester {
         }
     }
 
-    public void enviaCertificado(String token, String nombre, InstalacionEquipos dataSend, int requestID) {
+    public void enviaCertificado(String token, String nombre, String subida, String bajada, String potencia, InstalacionEquipos dataSend, int requestID) {
         try {
             Map<String, String> headers = new HashMap<>();
             headers.put("Content-Type", "application/json");
@@ -1500,9 +1500,9 @@ public class GeneralRequester {
             JSONObject body = new JSONObject();
             body.put("numeroOrden", dataSend.getNumeroOrden());
             body.put("nombreCompleto", nombre);
-            body.put("velocidadSubida", 120);
-            body.put("velocidadBajada", 120);
-            body.put("potencia", -15);
+            body.put("velocidadSubida", subida);
+            body.put("velocidadBajada", bajada);
+            body.put("potencia", potencia);
 
 
             JSONArray videoEquipos = new JSONArray();

@@ -313,7 +313,6 @@ public class ActualizarRfcActivity extends AppCompatActivity implements GeneralR
             } catch (Exception e) {
                 isMoral = false;
             }
-            Toast.makeText(this, "Moral: " + (isMoral ? "SI" : "NO"), Toast.LENGTH_SHORT).show();
         } else {
             try {
                 String message = object.getString("message");
@@ -335,10 +334,9 @@ public class ActualizarRfcActivity extends AppCompatActivity implements GeneralR
 
     @Override
     public void onFailureRequest(ErrorNetwork error, int requestId) {
-        // A failed lookup also falls back to non-moral rules, and only the toast reports it.
+        // A failed lookup also falls back to non-moral rules.
         if (requestId == 1) {
             isMoral = false;
-            Toast.makeText(this, "Moral: " + (isMoral ? "SI" : "NO"), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, error.getMessage(), Toast.LENGTH_SHORT).show();
         }

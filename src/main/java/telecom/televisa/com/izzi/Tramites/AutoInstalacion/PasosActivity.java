@@ -238,7 +238,7 @@ public class PasosActivity extends AppCompatActivity implements InstalacionFragm
     @Override
     public void onTerminoPrueba() {
         ArrayList<Equipo> sortedEquipos = equiposAndroid();
-        if(sortedEquipos.get(0).getTechnology().toLowerCase().contains("androidmodem")){
+        if(sortedEquipos.get(0).getTechnology().toLowerCase().contains("androdem")){
             loadPaso(11);
         }else{
             loadPaso(3);

@@ -90,6 +90,7 @@ public class ResumenActivity extends AppCompatActivity implements GeneralRequest
             if(!esFlujoValido()){
                 Toast.makeText(this, "No se puede continuar con el proceso de instalación.", Toast.LENGTH_LONG).show();
                 finish();
+                return;
             }
 
             // A confirmed order, or one with 7 or more attempts, skips the summary; PasosActivity

@@ -41,6 +41,7 @@ public class PruebasModem extends Fragment implements GeneralRequester.GeneralRe
     private TextView proceso;
     private View activar;
     private PruebasModemDelegate delegate;
+    private String bajada, subida, potencia;
 
     public PruebasModem(){
         // Required empty public constructor
@@ -128,7 +129,7 @@ public class PruebasModem extends Fragment implements GeneralRequester.GeneralRe
      */
     public void wifiCheck(){
         proceso.setText("Estamos finalizando la configuración de tu equipo");
-        UtilsNetwork.getDBM(getContext());
+        potencia = UtilsNetwork.getDBM(getContext());
         new SpeedTest(getActivity(), this).startSpeedTest(0);
     }
 
@@ -154,7 +155,7 @@ public class PruebasModem extends Fragment implements GeneralRequester.GeneralRe
         try {
             // Sent only after the speed test finishes. nombreContacto is passed through
             // AES.decrypt before it is sent.
-            requester.enviaCertificado(currentUser.access_token, AES.decrypt(currentUser.nombreContacto), equipos, 0);
+            requester.enviaCertificado(currentUser.access_token, AES.decrypt(currentUser.nombreContacto), subida, bajada, potencia, equipos, 0);
         } catch (Exception e) {
 
         }
@@ -169,8 +170,10 @@ public class PruebasModem extends Fragment implements GeneralRequester.GeneralRe
     }
 
     @Override
-    public void onHandlerDataSpeedTest(String ping, String jitter, String downloadSpeed, String uploadSpeed, String currentSpeed, int code) {
-
+    public void onHandlerDataSpeedTest(String down, String ping, String up, String jitter, String server, int code) {
+        // The last readings before the test ends are the ones the certificate carries.
+        bajada = down;
+        subida = up;
     }
 
     @Override

@@ -204,11 +204,11 @@ public class SpeedTest {
                                         // "none" or other non-numeric text makes parseFloat throw,
                                         // so nothing is reported until both numbers parse. Zero is
                                         // reported as "none".
-                                        String down = Float.parseFloat(ignore[0]) == 0 ? "none" : ignore[0];
-                                        String ping = String.valueOf(randomValue);
                                         // kbps values get a "0." prefix, e.g. 850 kbps becomes
                                         // "0.850".
-                                        String up = Float.parseFloat(ignore[1]) == 0 ? "none" : ignore[2].toLowerCase().equals("kbps") ? "0." + ignore[1] : ignore[1];
+                                        String down = Float.parseFloat(ignore[1]) == 0 ? "none" : ignore[2].toLowerCase().equals("kbps") ? "0." + ignore[1] : ignore[1];
+                                        String ping = String.valueOf(randomValue);
+                                        String up = Float.parseFloat(ignore[3]) == 0 ? "none" : ignore[4].toLowerCase().equals("kbps") ? "0." + ignore[3] : ignore[3];
                                         String jitter = "none";
                                         String server = ignore[5];
                                         delegate.onHandlerDataSpeedTest(down, ping, up, jitter, server, code);
