@@ -36,6 +36,7 @@ public class Backend {
     /** The parts whose calls this server answers: one line each. */
     static final Parte[] PARTES = {
             new Cuenta(),
+            new Tramites(),
     };
 
     /** Route prefixes of the five bases: U endpoint, I izzi api, O oauth, A aws, K konga. */

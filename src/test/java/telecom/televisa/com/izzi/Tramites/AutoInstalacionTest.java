@@ -1,0 +1,124 @@
+package telecom.televisa.com.izzi.Tramites;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import telecom.televisa.com.izzi.R;
+import telecom.televisa.com.izzi.Tramites.AutoInstalacion.Fragmentos.ActivacionFragment;
+import telecom.televisa.com.izzi.Tramites.AutoInstalacion.PasosActivity;
+import telecom.televisa.com.izzi.Tramites.AutoInstalacion.ResumenActivity;
+
+/**
+ * J8: self-install from the order summary through the walk-through, the activation chain, the
+ * modem speed test and the certificate, to the customer's answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PaginaVelocidad.class)
+public class AutoInstalacionTest {
+
+    @Test
+    public void modemOrderIsInstalledActivatedCertifiedWithTheMeasuredSpeedsAndClosed() throws Exception {
+        PasosActivity pasos = hastaLaPruebaDelModem(Tramite.ANA, "\n• 1 módem");
+        TextView titulo = pasos.findViewById(R.id.titulo);
+        Tramite.esperar(() -> "Paso 3 de 3".equals(titulo.getText().toString()));
+
+        JSONObject orden = Tramite.almacen().getJSONObject("instalaciones").getJSONObject(Tramite.ANA);
+        assertEquals("HC y Aprov OK", orden.getString("status"));
+        JSONObject certificado = orden.getJSONObject("certificado");
+        assertEquals("93", certificado.getString("velocidadBajada"));
+        assertEquals("41", certificado.getString("velocidadSubida"));
+        assertEquals("Ana López Ruiz", certificado.getString("nombreCompleto"));
+
+        Tramite.tocar(pasos.getWindow().getDecorView(), "Sí");
+        Tramite.esperar(pasos::isFinishing);
+        assertEquals("Proceso terminado", ShadowToast.getTextOfLatestToast());
+        assertEquals("OK Cliente", Tramite.almacen().getJSONObject("instalaciones").getJSONObject(Tramite.ANA).getString("status"));
+    }
+
+    @Test
+    public void androidDecoderWithModemGoesBackToTheDecoderAfterTheModemTest() throws Exception {
+        PasosActivity pasos = hastaLaPruebaDelModem(Tramite.TALLER, "• 1 decodificador\n• 1 módem");
+
+        // after the certificate, the resume steps of the decoder, not the closing question
+        Tramite.esperar(() -> pasos.findViewById(R.id.textoIntro) != null
+                && ((TextView) pasos.findViewById(R.id.textoIntro)).getText().toString().startsWith("Regresa al decodificador"));
+        assertTrue(Tramite.almacen().getJSONObject("instalaciones").getJSONObject(Tramite.TALLER).has("certificado"));
+        assertEquals("Paso 2 de 3", ((TextView) pasos.findViewById(R.id.titulo)).getText().toString());
+    }
+
+    /**
+     * From the order summary through the walk-through and the activation chain to the modem test,
+     * started; the speed-test page answers at once.
+     */
+    static PasosActivity hastaLaPruebaDelModem(String cuenta, String resumenEsperado) throws Exception {
+        Tramite.sesion(cuenta);
+        Activity resumen = Robolectric.buildActivity(ResumenActivity.class).setup().get();
+        TextView equipos = resumen.findViewById(R.id.resumenEquipos);
+        Tramite.esperar(() -> equipos.getText().length() > 0);
+        assertEquals(resumenEsperado, equipos.getText().toString());
+
+        Tramite.tocar(resumen.getWindow().getDecorView(), "Siguiente");
+        PasosActivity pasos = abrir(PasosActivity.class, resumen);
+        while (Tramite.buscar(pasos.getWindow().getDecorView(), "Activar") == null) {
+            pasos.findViewById(R.id.siguiente).performClick();
+        }
+        pasos.findViewById(R.id.siguiente).performClick();
+        sinEsperas(pasos);
+        assertEquals("Paso 2 de 3", ((TextView) pasos.findViewById(R.id.titulo)).getText().toString());
+
+        Tramite.esperar(() -> Tramite.buscar(pasos.getWindow().getDecorView(), "Haremos una prueba de velocidad de tu módem.") != null);
+        Tramite.tocar(pasos.getWindow().getDecorView(), "Activar");
+        return pasos;
+    }
+
+    @Test
+    public void unsupportedEquipmentMixStopsAtTheSummaryEvenWhenConfirmed() throws Exception {
+        Tramite.sesion(Tramite.ANA);
+        ResumenActivity resumen = Robolectric.buildActivity(ResumenActivity.class).setup().get();
+        Tramite.esperar(() -> ((TextView) resumen.findViewById(R.id.resumenEquipos)).getText().length() > 0);
+
+        // a DAC decoder with a modem is no flow of the wizard
+        resumen.parseEquipos(new JSONObject("{\"response\": {\"numeroOrden\": \"1-1\", \"rpt\": \"R\", \"bk\": \"B\", \"confirm\": true, \"intentos\": 0,"
+                + " \"equiposVideo\": [{\"serialNumber\": \"S1\", \"technology\": \"DAC\", \"deviceType\": \"STB\", \"serialMeec\": \"M1\"}],"
+                + " \"equiposModem\": [{\"serialNumber\": \"S2\", \"technology\": \"DOCSIS\", \"deviceType\": \"MODEM\", \"serialMeec\": \"M2\"}]}}"));
+
+        assertTrue(resumen.isFinishing());
+        assertEquals("No se puede continuar con el proceso de instalación.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(resumen).getNextStartedActivity());
+    }
+
+    /** The next screen the activity started, built and shown. */
+    static <T extends Activity> T abrir(Class<T> clase, Activity desde) {
+        Intent intent = shadowOf(desde).getNextStartedActivity();
+        assertEquals(clase.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(clase, intent).setup().get();
+    }
+
+    /**
+     * The activation chain waits four minutes before each check on a device; the test does not.
+     * Set on the step-2 fragment before it is shown.
+     */
+    static void sinEsperas(PasosActivity pasos) throws Exception {
+        Field fragment = PasosActivity.class.getDeclaredField("activacionFragment");
+        Field espera = ActivacionFragment.class.getDeclaredField("timeMillis");
+        fragment.setAccessible(true);
+        espera.setAccessible(true);
+        espera.setLong(fragment.get(pasos), 10);
+    }
+}
