@@ -41,6 +41,7 @@ public class Backend {
             new Menu(),
             new Pagos(),
             new Complementos(),
+            new Tramites(),
     };
 
     /** Route prefixes of the five bases: U endpoint, I izzi api, O oauth, A aws, K konga. */
