@@ -79,9 +79,9 @@ public class Ayuda implements Parte {
         }
         String nombre = Backend.cliente(cuenta).getJSONObject("cuenta").getString("nombreCompleto");
         boolean drWifi = "drwifi".equals(p.query("tema"));
-        return Pagina.html(drWifi ? "Dr WiFi" : "Chat", "<p>Hola " + nombre + ". "
+        return Pagos.pagina(drWifi ? "Dr WiFi" : "Chat", "Hola " + nombre + ". "
                 + (drWifi ? "Soy Dr WiFi, cuéntame qué pasa con tu internet." : "En un momento te atiende un asesor.")
-                + "</p><form><input name=\"mensaje\"><button>Enviar</button></form>");
+                + "</p><form><input name=\"mensaje\"><button>Enviar</button></form><p>");
     }
 
     /**
@@ -124,17 +124,24 @@ public class Ayuda implements Parte {
         int fecha = Integer.parseInt(archivo.substring(archivo.indexOf('-') + 1, archivo.indexOf('.')));
         YearMonth periodo = periodoDisponible(cliente, fecha % 100, fecha / 100);
         JSONObject cuenta = cliente.getJSONObject("cuenta");
-        return new Pagina("application/pdf", pdf("Estado de cuenta izzi", "Periodo: " + nombreMes(periodo),
+        return pdf("Estado de cuenta izzi", "Periodo: " + nombreMes(periodo),
                 "Cuenta: " + cuenta.getString("numeroCuenta"), cuenta.getString("nombreCompleto"), cuenta.getString("direccion"),
                 "Paquete: " + cliente.getJSONObject("paquete").getString("nombreProducto"),
-                "Saldo del periodo: $" + cliente.getJSONObject("factura").getString("saldoActual")));
+                "Saldo del periodo: $" + cliente.getJSONObject("factura").getString("saldoActual"));
     }
 
-    /** A one-page PDF with one line of Helvetica text per argument. */
-    static byte[] pdf(String... lineas) {
+    /**
+     * A one-page PDF with one line of Helvetica text per argument, all in ASCII: other characters
+     * are octal escapes of their WinAnsi (Latin-1) code.
+     */
+    static String pdf(String... lineas) {
         StringBuilder texto = new StringBuilder("BT /F1 12 Tf 72 720 Td 18 TL");
         for (String linea : lineas) {
-            texto.append(" (").append(linea.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") '");
+            texto.append(" (");
+            for (char c : linea.toCharArray()) {
+                texto.append(c > 126 ? String.format("\\%03o", c & 0xFF) : c == '(' || c == ')' || c == '\\' ? "\\" + c : String.valueOf(c));
+            }
+            texto.append(") '");
         }
         texto.append(" ET");
         String[] objetos = {
@@ -152,6 +159,6 @@ public class Ayuda implements Parte {
         int inicioXref = pdf.length();
         pdf.append(xref).append("trailer\n<< /Size ").append(objetos.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
                 .append(inicioXref).append("\n%%EOF\n");
-        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+        return pdf.toString();
     }
 }

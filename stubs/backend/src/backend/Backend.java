@@ -36,8 +36,13 @@ public class Backend {
     /** The parts whose calls this server answers: one line each. */
     static final Parte[] PARTES = {
             new Cuenta(),
+            new Activacion(),
+            new Inicio(),
+            new Menu(),
+            new Pagos(),
+            new Complementos(),
+            new Tramites(),
             new Ayuda(),
-            new WebPay(),
             new TvVenta(),
     };
 
@@ -142,7 +147,6 @@ public class Backend {
     private static void atender(HttpExchange exchange) {
         int status = 200;
         String cuerpo;
-        Object respuesta = null;
         try {
             // The app joins bases ending in "/" with paths that may start with "/"
             String ruta = exchange.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/", "");
@@ -151,8 +155,7 @@ public class Backend {
             if (atencion == null) {
                 throw new ErrorApi(404, "No existe " + peticion.metodo + " " + ruta);
             }
-            respuesta = atencion.atender(peticion);
-            cuerpo = String.valueOf(respuesta);
+            cuerpo = String.valueOf(atencion.atender(peticion));
         } catch (ErrorApi e) {
             status = e.status;
             cuerpo = error(e.code, e.getMessage());
@@ -161,9 +164,9 @@ public class Backend {
             cuerpo = error("500", "Error del servidor: " + e);
         }
         try {
-            boolean pagina = respuesta instanceof Pagina;
-            byte[] bytes = pagina ? ((Pagina) respuesta).bytes : cuerpo.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", pagina ? ((Pagina) respuesta).tipo : "application/json; charset=utf-8");
+            byte[] bytes = cuerpo.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", cuerpo.startsWith("<") ? "text/html; charset=utf-8"
+                    : cuerpo.startsWith("%PDF") ? "application/pdf" : "application/json; charset=utf-8");
             exchange.sendResponseHeaders(status, bytes.length);
             OutputStream out = exchange.getResponseBody();
             out.write(bytes);

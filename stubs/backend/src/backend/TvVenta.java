@@ -10,7 +10,7 @@ import java.util.Iterator;
 /**
  * The TV pre-sale and sale (survey group G7): stock and prices, the customer's orders, pick-up
  * warehouses, home delivery coverage, payment status, the purchase and its tracking. Its data is
- * "tv" in datos.json; orders are kept there, payments are those of the WebPay pages.
+ * "tv" in datos.json; orders are kept there, payments are the WebPay pages of Pagos.
  */
 public class TvVenta implements Parte {
 
@@ -84,10 +84,10 @@ public class TvVenta implements Parte {
         throw new ErrorApi(404, "No encontramos el rpt " + rpt);
     }
 
-    /** A payment of the customer's, looked up under the platform that created it. */
+    /** The WebPay page of a payment of the customer's, looked up under the platform that created it. */
     static JSONObject pagoDe(JSONObject cliente, String referencia, String plataforma) throws Exception {
-        JSONObject pago = WebPay.pago(referencia);
-        if (!pago.getString("cuenta").equals(cuenta(cliente)) || (plataforma != null && !pago.getString("plataforma").equals(plataforma))) {
+        JSONObject pago = Pagos.paginas.get(referencia);
+        if (pago == null || !pago.getString("cuenta").equals(cuenta(cliente)) || (plataforma != null && !pago.optString("plataforma").equals(plataforma))) {
             throw new ErrorApi(404, "No encontramos el pago " + referencia);
         }
         return pago;
@@ -104,12 +104,13 @@ public class TvVenta implements Parte {
      */
     static Object comprar(Peticion p) throws Exception {
         JSONObject cliente = p.cliente(), tv = tv();
-        JSONObject pago = pagoDe(cliente, p.campo("refPago"), null);
-        if (!pago.getString("estado").equals("aprobado") || !pago.getString("plataforma").matches("MOBILE_MC_[LV]TV\\d*")) {
-            throw new ErrorApi(409, "El pago " + pago.getString("referencia") + " no es un pago aprobado de una pantalla");
+        String referencia = p.campo("refPago");
+        JSONObject pago = pagoDe(cliente, referencia, null);
+        if (!pago.getString("estado").equals("aprobado") || !pago.optString("plataforma").matches("MOBILE_MC_[LV]TV\\d*")) {
+            throw new ErrorApi(409, "El pago " + referencia + " no es un pago aprobado de una pantalla");
         }
         if (pago.optBoolean("usado")) {
-            throw new ErrorApi(409, "El pago " + pago.getString("referencia") + " ya se usó en otra compra");
+            throw new ErrorApi(409, "El pago " + referencia + " ya se usó en otra compra");
         }
         JSONObject body = p.json();
         boolean almacen = !body.optString("tipoEntrega").equals("Domicilio");
@@ -117,7 +118,7 @@ public class TvVenta implements Parte {
             throw new ErrorApi(400, "Elige un almacén para recoger tu pantalla");
         }
         JSONObject pedido;
-        if (!pago.getString("ptvRef").isEmpty()) {
+        if (!pago.optString("ptvRef").isEmpty()) {
             pedido = pedido(cuenta(cliente), pago.getString("ptvRef"));
             pedido.put("status", "Liquidado");
         } else {
@@ -125,9 +126,9 @@ public class TvVenta implements Parte {
                 throw new ErrorApi(409, "Por el momento no hay pantallas disponibles");
             }
             tv.put("inventario", tv.getInt("inventario") - 1);
-            pedido = new JSONObject().put("cuenta", cuenta(cliente)).put("paymentNumber", pago.getString("referencia"))
+            pedido = new JSONObject().put("cuenta", cuenta(cliente)).put("paymentNumber", referencia)
                     .put("status", "Pagado").put("cvPaymentReason", "Compra Samsung TV")
-                    .put("referenceNumber", pago.getString("referencia"))
+                    .put("referenceNumber", referencia)
                     .put("paymentDate", new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
             tv.getJSONArray("pedidos").put(pedido);
         }

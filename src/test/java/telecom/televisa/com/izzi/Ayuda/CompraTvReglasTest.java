@@ -59,7 +59,7 @@ public class CompraTvReglasTest {
         ((Spinner) pasos.findViewById(R.id.spinnerRegimen)).setSelection(3);
         ((Spinner) pasos.findViewById(R.id.spinnerCFDI)).setSelection(3);
         escribir(R.id.razonSocial, "Ana López Ruiz");
-        escribir(R.id.correo, "ana.lopez@correo.example");
+        escribir(R.id.correo, "ana.lopez@correo.example.com");
         escribir(R.id.rfc, "lora851332ab1");
         tap(R.id.siguiente);
         assertEquals("Para continuar, ingresa un RFC valido", ShadowToast.getTextOfLatestToast());

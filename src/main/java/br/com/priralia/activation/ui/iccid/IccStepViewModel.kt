@@ -38,15 +38,15 @@ class IccStepViewModel(application: Application): AndroidViewModel(application) 
         viewModelScope.launch {
             _state.postValue(IccIdState.Loading)
 
-            useCase.config(successCallback = {
+            useCase.config(onSuccess = {
                 val iccIdPrefix = it.line?.iccIdPrefix
                 if (iccIdPrefix.isNullOrEmpty()) {
                     _state.postValue(IccIdState.WaitingFullIccId(iccIdMaxSize = it.configurations!!.iccIdExpectedSize!!.value!!.toInt(),
                         iccIdMinSize = it.configurations.iccIdExpectedSize.value!!.toInt() + ICC_ID_SECURITY_CHAR_SIZE))
                 } else {
-                    _state.postValue(IccIdState.WaitingIccId(iccIdPrefix = it.line?.iccIdPrefix, iccIdPrefixSize = ICC_ID_SUFFIX_SIZE))
+                    _state.postValue(IccIdState.WaitingIccId(iccIdPrefix = it.line?.iccIdPrefix, iccIdSuffixSize = ICC_ID_SUFFIX_SIZE))
                 }
-            }, errorCallback = {
+            }, onError = {
                 _state.postValue(IccIdState.Error)
             })
         }
@@ -55,10 +55,11 @@ class IccStepViewModel(application: Application): AndroidViewModel(application) 
     fun onIccIdInput(iccId: String) {
 
         var iccIdFullText = iccId
-        // A line prefix is prepended, e.g. prefix "8955" + input "12345" stores "895512345". A
-        // full id is cut to iccIdMinSize chars. In any other state the input is stored as typed.
+        // A line prefix is prepended to the suffix, e.g. prefix "8955" + input "12345" stores
+        // "895512345"; a scanned full id keeps only its suffix after the prefix. A full id is cut
+        // to iccIdMinSize chars. In any other state the input is stored as typed.
         when(val iccIdState = state.value) {
-            is IccIdState.WaitingIccId -> iccIdFullText = "${iccIdState.iccIdPrefix}$iccId"
+            is IccIdState.WaitingIccId -> iccIdFullText = "${iccIdState.iccIdPrefix}${iccId.takeLast(iccIdState.iccIdSuffixSize)}"
             is IccIdState.WaitingFullIccId -> iccIdFullText = iccId.take(iccIdState.iccIdMinSize)
             else -> {}
         }
@@ -83,9 +84,9 @@ class IccStepViewModel(application: Application): AndroidViewModel(application) 
                 is NetworkResult.Error -> {
                     // Counts consecutive failures. Only a success resets it.
                     iccIdErrorCount += 1
-                    _state.postValue(oldState?.copyWith(hasError = true))
+                    _state.postValue(oldState?.copyWith(shouldShowIccIdError = true))
                 }
-                NetworkResult.Loading -> _state.postValue(IccIdState.Loading)
+                is NetworkResult.Loading -> _state.postValue(IccIdState.Loading)
                 is NetworkResult.Success -> {
                     iccIdErrorCount = 0
                     _state.postValue(IccIdState.GoToSteps)
