@@ -36,11 +36,17 @@ public class TvVenta implements Parte {
         return cliente.getJSONObject("cuenta").getString("numeroCuenta");
     }
 
-    /** Stock and the four prices: cash or card, with the presale already paid or without it. */
+    /**
+     * Stock and the four prices (cash or card, with the presale already paid or without it), for
+     * residential customers with TV: the others are refused.
+     */
     static Object precios(Peticion p) throws Exception {
-        JSONObject cliente = p.cliente();
-        if (!cliente.getJSONObject("paquete").getString("rpt").equals(p.header("rpt"))) {
+        JSONObject paquete = p.cliente().getJSONObject("paquete");
+        if (!paquete.getString("rpt").equals(p.header("rpt"))) {
             throw new ErrorApi(400, "El rpt no corresponde a la cuenta");
+        }
+        if (!paquete.getBoolean("isTelevision") || paquete.getBoolean("isNegocio")) {
+            throw new ErrorApi(404, "La venta de pantallas no está disponible para tu cuenta");
         }
         JSONObject tv = tv();
         int contado = tv.getInt("precioContado"), credito = tv.getInt("precioCredito"), preventa = tv.getInt("preventa");

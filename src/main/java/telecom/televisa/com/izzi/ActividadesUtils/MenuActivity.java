@@ -182,6 +182,10 @@ public class MenuActivity extends FragmentActivity implements GeneralRequester.G
         } catch (Exception e) {
 
         }
+        try {
+            requester.getTVStatus(mIzziUser.access_token, AES.decrypt(mIzziUser.rpt), 420, false);
+        } catch (Exception ignore) {
+        }
     }
 
     void showTutorial() {
