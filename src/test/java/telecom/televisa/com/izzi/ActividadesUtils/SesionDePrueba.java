@@ -36,6 +36,7 @@ public final class SesionDePrueba {
         usuario.setCvNameAccount(AES.encrypt(datos.getString("nombreCompleto")));
         usuario.setNombreContacto(AES.encrypt(datos.getString("nombreCompleto")));
         usuario.setCvNumberAccount(AES.encrypt(cuenta));
+        usuario.setCvMailAddres(AES.encrypt(datos.getString("direccion")));
         usuario.setTelefonoPrincipal(AES.encrypt(datos.getJSONArray("telefonosContacto").getString(0)));
         usuario.setRpt(AES.encrypt(paquete.getString("rpt")));
         usuario.setPortafolio(paquete.getString("portafolio"));

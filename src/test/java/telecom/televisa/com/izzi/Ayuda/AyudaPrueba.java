@@ -1,12 +1,19 @@
 package telecom.televisa.com.izzi.Ayuda;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
-import org.json.JSONObject;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -15,49 +22,81 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import minotia.telecom.com.model.Usuario;
-import minotia.telecom.com.util.AES;
-import minotia.telecom.com.util.Constantes;
-import telecom.televisa.com.izzi.ActividadesUtils.IzziMovilApplication;
 import telecom.televisa.com.izzi.ActividadesUtils.PasosTvActivity;
+import telecom.televisa.com.izzi.Home.UserActivity;
 import telecom.televisa.com.izzi.R;
 import telecom.televisa.com.izzi.testsupport.TestSupport;
 
 /**
- * Helpers of the help and TV sale tests: the signed-in customer of the seed, the payment page
- * filled in as the customer would, and waiting for the requester's loader to close.
+ * Helpers of the help and TV sale tests: the home screen and the screens it opens, dialogs, the
+ * payment page filled in as the customer would, and waiting for the requester's loader to close.
  */
 final class AyudaPrueba {
 
     private AyudaPrueba() {
     }
 
-    /** Signs Ana in at the stand-in and keeps her as the session user, with the fields the sign-in stores. */
-    static Usuario iniciarSesion() throws Exception {
-        TestSupport.startBackend();
-        JSONObject token = new JSONObject(enviar(Constantes.endpoint_oauth + "oauth/token",
-                "grant_type=password&username=ana.lopez%40correo.example.com&password=Izzi2024"));
-        Usuario usuario = new Usuario();
-        usuario.setAccess_token(token.getString("access_token"));
-        usuario.setUserName("ana.lopez@correo.example.com");
-        usuario.setPassword("Izzi2024");
-        usuario.setCvNumberAccount(AES.encrypt("10020030"));
-        usuario.setCvEmail(AES.encrypt("ana.lopez@correo.example.com"));
-        usuario.setNombreContacto(AES.encrypt("Ana López Ruiz"));
-        usuario.setApellidoPaterno(AES.encrypt("no disponible"));
-        usuario.setApellidoMaterno(AES.encrypt("no disponible"));
-        usuario.setRpt(AES.encrypt("RPT-10020030"));
-        usuario.setTelefonoPrincipal(AES.encrypt("5587654321"));
-        usuario.setCvMailAddres(AES.encrypt("Av. Insurgentes Sur 1000, Col. del Valle, CDMX"));
-        ((IzziMovilApplication) RuntimeEnvironment.getApplication()).setCurrentUser(usuario);
-        return usuario;
+    /** Opens the home screen of the signed-in customer. */
+    static UserActivity abrirInicio() {
+        return Robolectric.buildActivity(UserActivity.class).setup().get();
     }
 
-    /** Opens the purchase wizard from its intro, as the orders screen does when there is stock. */
-    static PasosTvActivity abrirAsistente() {
-        TVVentaTutorialActivity tutorial = Robolectric.buildActivity(TVVentaTutorialActivity.class).setup().get();
-        tutorial.findViewById(R.id.continuar).performClick();
-        return Robolectric.buildActivity(PasosTvActivity.class, shadowOf(tutorial).getNextStartedActivity()).setup().get();
+    /** Taps a view and lets the screen react. */
+    static void tocar(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The screen of that class started last, built and shown. Other starts are passed over: the
+     * home screen's tutorial, and the empty start the side menu makes after opening the TV sale.
+     */
+    static <T extends Activity> T siguiente(Activity activity, Class<T> pantalla) {
+        for (int i = 0; i < 10; i++) {
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            if (intent != null && pantalla.getName().equals(intent.getComponent().getClassName())) {
+                return Robolectric.buildActivity(pantalla, intent).setup().get();
+            }
+        }
+        throw new AssertionError("No se abrió " + pantalla.getSimpleName());
+    }
+
+    /** The orders screen of the TV sale, from the side menu of the home screen, with its list loaded. */
+    static TVVentaActivity abrirVentaTv() throws InterruptedException {
+        UserActivity inicio = abrirInicio();
+        View entrada = inicio.findViewById(R.id.tvsamsung);
+        TestSupport.idleUntil(() -> entrada.getVisibility() == View.VISIBLE, 10000);
+        tocar(inicio, R.id.tvsamsung);
+        TVVentaActivity ventas = siguiente(inicio, TVVentaActivity.class);
+        esperarRespuesta(ventas);
+        return ventas;
+    }
+
+    /** The purchase wizard, opened from the orders screen when the stand-in has stock. */
+    static PasosTvActivity abrirAsistente() throws InterruptedException {
+        TVVentaActivity ventas = abrirVentaTv();
+        tocar(ventas, R.id.consultarDisponibilidad);
+        esperarRespuesta(ventas);
+        TVVentaTutorialActivity tutorial = siguiente(ventas, TVVentaTutorialActivity.class);
+        tocar(tutorial, R.id.continuar);
+        return siguiente(tutorial, PasosTvActivity.class);
+    }
+
+    /** The text of the OK dialog shown last under that tag. */
+    static String mensaje(FragmentActivity activity, String tag) {
+        return ((TextView) dialogo(activity, tag).findViewById(R.id.txtMensaje)).getText().toString();
+    }
+
+    /** Taps the OK button of the dialog shown last under that tag. */
+    static void aceptar(FragmentActivity activity, String tag) {
+        dialogo(activity, tag).findViewById(R.id.buttonOK).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Dialog dialogo(FragmentActivity activity, String tag) {
+        DialogFragment dialogo = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull("No hay diálogo " + tag, dialogo);
+        return dialogo.getDialog();
     }
 
     /** Fills in the payment page's form (card, expiry month and year, CVV) and sends it, as the customer does in the page. */
@@ -65,14 +104,14 @@ final class AyudaPrueba {
         return enviar(urlPagina, "tarjeta=" + tarjeta + "&mes=" + mes + "&anio=" + anio + "&cvv=" + cvv);
     }
 
-    /** Idles until the requester's loader has closed, that is, until the request shown by it has its answer. */
-    static void esperarRespuesta(Activity activity) throws InterruptedException {
-        TestSupport.idleUntil(() -> activity.getFragmentManager().findFragmentByTag("") == null, 10000);
-    }
-
     /** The page at a URL, as a browser gets it. */
     static String leer(String url) throws Exception {
         return enviar(url, null);
+    }
+
+    /** Idles until the requester's loader has closed, that is, until the request shown by it has its answer. */
+    static void esperarRespuesta(Activity activity) throws InterruptedException {
+        TestSupport.idleUntil(() -> activity.getFragmentManager().findFragmentByTag("") == null, 10000);
     }
 
     private static String enviar(String url, String formulario) throws Exception {

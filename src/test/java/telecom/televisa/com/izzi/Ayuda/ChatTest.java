@@ -5,31 +5,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import minotia.telecom.com.util.Constantes;
+import telecom.televisa.com.izzi.ActividadesUtils.SesionDePrueba;
+import telecom.televisa.com.izzi.Home.UserActivity;
 import telecom.televisa.com.izzi.R;
 import telecom.televisa.com.izzi.testsupport.TestSupport;
 
 /**
- * The chat signs in with the customer's stored credentials and opens the chat page with the token
- * it got. Starts at the chat screen (the help tab that opens it waits for other parts).
+ * The chat of the help tab signs in with the customer's stored credentials and opens the chat page
+ * with the token it got.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
-    @Before
-    public void iniciarSesion() throws Exception {
-        AyudaPrueba.iniciarSesion();
-    }
-
     @Test
     public void elChatAbreConLaSesionDelCliente() throws Exception {
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        SesionDePrueba.iniciar("10020030");
+        UserActivity inicio = AyudaPrueba.abrirInicio();
+        AyudaPrueba.tocar(inicio, R.id.ayuda);
+        AyudaPrueba.tocar(inicio, R.id.ayuda_chat);
+        ChatActivity chat = AyudaPrueba.siguiente(inicio, ChatActivity.class);
         WebView pagina = chat.findViewById(R.id.webView);
         TestSupport.idleUntil(() -> shadowOf(pagina).getLastLoadedUrl() != null, 10000);
 

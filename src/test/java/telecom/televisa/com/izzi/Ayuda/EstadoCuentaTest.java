@@ -1,21 +1,15 @@
 package telecom.televisa.com.izzi.Ayuda;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.fragment.app.FragmentActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowView;
 
@@ -23,20 +17,22 @@ import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
+import telecom.televisa.com.izzi.ActividadesUtils.SesionDePrueba;
 import telecom.televisa.com.izzi.Global.DescargarEstadoCuentaDialog;
+import telecom.televisa.com.izzi.Home.UserActivity;
 import telecom.televisa.com.izzi.R;
 import telecom.televisa.com.izzi.testsupport.TestSupport;
 
 /**
- * A month's statement chosen in the download dialog opens as a PDF in the viewer. The dialog is
- * shown by itself (the statement tab that opens it waits for other parts).
+ * A month's statement chosen in the statement tab's download dialog, from the home screen, opens as
+ * a PDF in the viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EstadoCuentaTest {
 
     @Before
     public void iniciarSesion() throws Exception {
-        AyudaPrueba.iniciarSesion();
+        SesionDePrueba.iniciar("10020030");
         // The viewer's loading overlay turns for ever: Robolectric's simulated view animations would
         // never let the looper idle, real ones only run when drawn
         ShadowView.setUseRealViewAnimations(true);
@@ -49,10 +45,10 @@ public class EstadoCuentaTest {
 
     @Test
     public void elMesElegidoSeAbreComoPdfEnElVisor() throws Exception {
-        FragmentActivity anfitrion = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DescargarEstadoCuentaDialog dialogo = new DescargarEstadoCuentaDialog();
-        dialogo.show(anfitrion.getSupportFragmentManager(), "edc");
-        shadowOf(Looper.getMainLooper()).idle();
+        UserActivity inicio = AyudaPrueba.abrirInicio();
+        AyudaPrueba.tocar(inicio, R.id.estadoCuenta);
+        AyudaPrueba.tocar(inicio, R.id.descargar);
+        DescargarEstadoCuentaDialog dialogo = (DescargarEstadoCuentaDialog) inicio.getSupportFragmentManager().findFragmentByTag("asd");
         ListView meses = dialogo.getDialog().findViewById(R.id.listView);
         TestSupport.idleUntil(() -> meses.getAdapter() != null, 10000);
 
@@ -63,9 +59,8 @@ public class EstadoCuentaTest {
         assertEquals(nombre(periodo), ((TextView) mes.findViewById(R.id.mes)).getText().toString());
         mes.performClick();
 
-        TestSupport.idleUntil(() -> shadowOf(anfitrion).peekNextStartedActivity() != null, 10000);
-        Intent visor = shadowOf(anfitrion).getNextStartedActivity();
-        VisualizadorArchivos archivos = Robolectric.buildActivity(VisualizadorArchivos.class, visor).setup().get();
+        TestSupport.idleUntil(() -> !dialogo.isAdded(), 10000);
+        VisualizadorArchivos archivos = AyudaPrueba.siguiente(inicio, VisualizadorArchivos.class);
         TextView pdf = archivos.findViewById(R.id.pdfView);
         TestSupport.idleUntil(() -> pdf.getVisibility() == View.VISIBLE, 10000);
         assertEquals("10020030-" + periodo.format(DateTimeFormatter.ofPattern("yyyyMM")) + ".pdf", pdf.getText().toString());
