@@ -1,7 +1,10 @@
 package telecom.televisa.com.izzi.Ayuda;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -14,10 +17,11 @@ import org.robolectric.shadows.ShadowToast;
 import telecom.televisa.com.izzi.ActividadesUtils.PasosTvActivity;
 import telecom.televisa.com.izzi.ActividadesUtils.SesionDePrueba;
 import telecom.televisa.com.izzi.R;
+import telecom.televisa.com.izzi.testsupport.TestSupport;
 
 /**
- * What the purchase wizard refuses before the payment: no delivery method, a pick-up without a
- * warehouse, an invoice address with blanks and an RFC out of its pattern.
+ * What the purchase wizard refuses: no delivery method, a pick-up without a warehouse, an invoice
+ * address with blanks, an RFC out of its pattern, no payment form, and a payment the page declined.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompraTvReglasTest {
@@ -25,7 +29,7 @@ public class CompraTvReglasTest {
     private PasosTvActivity pasos;
 
     @Test
-    public void entregaYFacturaRechazanLoQueFalta() throws Exception {
+    public void elAsistenteRechazaLoQueFaltaYElPagoDeclinado() throws Exception {
         SesionDePrueba.iniciar("10020030");
         pasos = AyudaPrueba.abrirAsistente();
         AyudaPrueba.esperarRespuesta(pasos);
@@ -64,6 +68,20 @@ public class CompraTvReglasTest {
 
         AyudaPrueba.esperarRespuesta(pasos);
         assertEquals("Total a pagar: $12999", ((TextView) pasos.findViewById(R.id.contadoTotal)).getText().toString());
+        AyudaPrueba.tocar(pasos, R.id.siguiente);
+        assertEquals("Para continuar selecciona una forma de pago", ShadowToast.getTextOfLatestToast());
+
+        // A card without funds for it: the payment is declined and the wizard stays on the payment
+        AyudaPrueba.tocar(pasos, R.id.contado);
+        AyudaPrueba.tocar(pasos, R.id.siguiente);
+        WebView pagina = pasos.findViewById(R.id.webView);
+        TestSupport.idleUntil(() -> shadowOf(pagina).getLastLoadedUrl() != null, 10000);
+        String resultado = AyudaPrueba.pagar(shadowOf(pagina).getLastLoadedUrl(), "5555555555554444", "11", "28", "456");
+        assertTrue(resultado, resultado.contains("Pago rechazado"));
+        AyudaPrueba.tocar(pasos, R.id.siguiente);
+        AyudaPrueba.esperarRespuesta(pasos);
+        assertEquals("El pago no ha sido aprovado.", ShadowToast.getTextOfLatestToast());
+        assertTrue(pasos.findViewById(R.id.webView).isShown());
     }
 
     private void escribir(int id, String texto) {
