@@ -43,6 +43,7 @@ public final class SesionDePrueba {
         usuario.setHasInternet(paquete.getBoolean("isInternet"));
         usuario.setManage_tel(paquete.getBoolean("isTelefonia"));
         usuario.setEsNegocios(paquete.getBoolean("isNegocio"));
+        usuario.setDisplayWifiInfo(cliente.getJSONObject("wifi").getBoolean("displayWifiInfo"));
         usuario.setWifiName(AES.encrypt(redes.getJSONObject(0).getString("wifiName")));
         usuario.setWifiPass(AES.encrypt(redes.getJSONObject(0).getString("wifiPass")));
         DualBand dualBand = new DualBand();
@@ -72,6 +73,17 @@ public final class SesionDePrueba {
     /** A static method of the stand-in backend (loaded by the system class loader) with a String argument. */
     public static Object backend(String metodo, String argumento) throws Exception {
         return ClassLoader.getSystemClassLoader().loadClass("backend.Backend").getMethod(metodo, String.class).invoke(null, argumento);
+    }
+
+    /** Replaces an account's offer of a service in the stand-in's store. */
+    public static void cambiarServicio(String cuenta, String servicio, String json) throws Exception {
+        TestSupport.startBackend();
+        Class<?> backend = ClassLoader.getSystemClassLoader().loadClass("backend.Backend");
+        Object datos = backend.getField("datos").get(null);
+        Class<?> jsonObject = datos.getClass();
+        Object servicios = jsonObject.getMethod("getJSONObject", String.class).invoke(datos, "servicios");
+        Object deLaCuenta = jsonObject.getMethod("getJSONObject", String.class).invoke(servicios, cuenta);
+        jsonObject.getMethod("put", String.class, Object.class).invoke(deLaCuenta, servicio, jsonObject.getConstructor(String.class).newInstance(json));
     }
 
     /** The stand-in's store, as this sandbox's JSON. */
