@@ -11,7 +11,8 @@ import java.util.Random;
 /**
  * The side menu's calls (survey groups G9, G11, G12 and the menu's screens): the streaming offers
  * of each account and their activation by SMS code, the Apple TV+ coupon, legal documents, payment
- * places, hotspots and hotspot provisioning, the home Wi-Fi bands, e-mail and password changes.
+ * places, hotspots and hotspot provisioning, the home Wi-Fi bands and its passive speed tests, e-mail and
+ * password changes.
  * Per-account offers are under "servicios" (by account number), sent SMS codes
  * go to the "sms" outbox, the home Wi-Fi to the customer's "wifi".
  */
@@ -46,6 +47,8 @@ public class Menu implements Parte {
             return Backend.respuesta(new JSONObject());
         });
         Backend.post(Backend.U + "wifi-manager/v2/update", Menu::bandasWifi);
+        Backend.post(Backend.U + "speedtest/run-speed-test", Menu::pruebaVelocidad);
+        Backend.post(Backend.U + "speedtest/perform-speed-test-from-device", Menu::pruebaVelocidad);
         Backend.post(Backend.U + "profile/update-user-email", Menu::cambioCorreo);
         Backend.post(Backend.U + "profile/update-password", Menu::cambioPassword);
     }
@@ -218,6 +221,17 @@ public class Menu implements Parte {
         }
         wifi.put("bandSteering", unificar);
         return Backend.respuesta(new JSONObject().put("bandSteering", unificar));
+    }
+
+    /** A passive speed test of the home Wi-Fi (its result page, or the values read from it), kept with the customer. */
+    static Object pruebaVelocidad(Peticion p) throws Exception {
+        JSONObject prueba = p.json();
+        JSONObject cliente = Backend.cliente(p.campo("numeroCuenta"));
+        if (!cliente.has("pruebasVelocidad")) {
+            cliente.put("pruebasVelocidad", new JSONArray());
+        }
+        cliente.getJSONArray("pruebasVelocidad").put(prueba);
+        return Backend.respuesta(new JSONObject().put("pruebas", cliente.getJSONArray("pruebasVelocidad").length()));
     }
 
     static Object cambioCorreo(Peticion p) throws Exception {

@@ -13,6 +13,8 @@ import org.json.JSONObject;
 
 import telecom.televisa.com.izzi.ActividadesUtils.IzziMovilApplication;
 import telecom.televisa.com.izzi.Global.IzziDialogOK;
+import telecom.televisa.com.izzi.Home.UserActivity;
+import telecom.televisa.com.izzi.Inicio.MainActivity;
 import telecom.televisa.com.izzi.R;
 
 import minotia.telecom.com.model.Usuario;
@@ -23,7 +25,8 @@ import minotia.telecom.com.ws.Requester.GeneralRequester;
 /**
  * Activates a streaming service that the account already has (extra "productType": DISNEY, STAR,
  * COMBO_DS, VIX, EDYE or NETFLIX): the server sends a code by SMS, the user types it, and the
- * activation page the server answers with opens in the browser.
+ * activation page the server answers with opens in the browser. Opened by a push ("FROM_PUSH"), its
+ * back leads to the home screen.
  */
 public class ActivarDisneyActivity extends AppCompatActivity implements GeneralRequester.GeneralRequesterDelegate {
 
@@ -35,6 +38,7 @@ public class ActivarDisneyActivity extends AppCompatActivity implements GeneralR
     private Usuario usuario;
     private String productType;
     private EditText codigo;
+    private boolean fromPush;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,6 +46,13 @@ public class ActivarDisneyActivity extends AppCompatActivity implements GeneralR
         setContentView(R.layout.activity_activar_disney);
         requester = new GeneralRequester(this, this);
         usuario = ((IzziMovilApplication) getApplication()).getCurrentUser();
+        fromPush = getIntent().getBooleanExtra("FROM_PUSH", false);
+        if (usuario == null) {
+            // a push opened it with no session: sign in first
+            startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            finish();
+            return;
+        }
         productType = getIntent().getStringExtra("productType");
         if (productType == null) {
             productType = "DISNEY";
@@ -103,6 +114,10 @@ public class ActivarDisneyActivity extends AppCompatActivity implements GeneralR
 
     public void showMenu(View v) {
         finish();
+        if (fromPush) {
+            // a push opened it in a task of its own: back to the home screen
+            startActivity(new Intent(this, UserActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        }
     }
 
     private void mostrarMensaje(String mensaje) {
