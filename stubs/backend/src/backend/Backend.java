@@ -42,6 +42,9 @@ public class Backend {
             new Pagos(),
             new Complementos(),
             new Tramites(),
+            new Ayuda(),
+            new WebPay(),
+            new TvVenta(),
     };
 
     /** Route prefixes of the five bases: U endpoint, I izzi api, O oauth, A aws, K konga. */
@@ -145,6 +148,7 @@ public class Backend {
     private static void atender(HttpExchange exchange) {
         int status = 200;
         String cuerpo;
+        Object respuesta = null;
         try {
             // The app joins bases ending in "/" with paths that may start with "/"
             String ruta = exchange.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/", "");
@@ -153,7 +157,8 @@ public class Backend {
             if (atencion == null) {
                 throw new ErrorApi(404, "No existe " + peticion.metodo + " " + ruta);
             }
-            cuerpo = String.valueOf(atencion.atender(peticion));
+            respuesta = atencion.atender(peticion);
+            cuerpo = String.valueOf(respuesta);
         } catch (ErrorApi e) {
             status = e.status;
             cuerpo = error(e.code, e.getMessage());
@@ -164,6 +169,9 @@ public class Backend {
         try {
             byte[] bytes = cuerpo.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", cuerpo.startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
+            boolean pagina = respuesta instanceof Pagina;
+            byte[] bytes = pagina ? ((Pagina) respuesta).bytes : cuerpo.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", pagina ? ((Pagina) respuesta).tipo : "application/json; charset=utf-8");
             exchange.sendResponseHeaders(status, bytes.length);
             OutputStream out = exchange.getResponseBody();
             out.write(bytes);
