@@ -37,6 +37,7 @@ public final class SesionDePrueba {
         usuario.setNombreContacto(AES.encrypt(datos.getString("nombreCompleto")));
         usuario.setCvNumberAccount(AES.encrypt(cuenta));
         usuario.setTelefonoPrincipal(AES.encrypt(datos.getJSONArray("telefonosContacto").getString(0)));
+        usuario.setIzziPhone1(AES.encrypt(datos.getJSONArray("telefonosServicio").getString(0)));
         usuario.setRpt(AES.encrypt(paquete.getString("rpt")));
         usuario.setPortafolio(paquete.getString("portafolio"));
         usuario.setTieneTv(paquete.getBoolean("isTelevision"));

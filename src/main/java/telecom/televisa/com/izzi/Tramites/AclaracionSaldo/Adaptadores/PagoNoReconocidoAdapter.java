@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import telecom.televisa.com.izzi.R;
 
 import minotia.telecom.com.model.responses.EstadoCuentaResponse;
-import minotia.telecom.com.util.AES;
 import minotia.telecom.com.util.Utils;
 
 /**
@@ -49,15 +48,15 @@ public class PagoNoReconocidoAdapter extends BaseAdapter {
     }
 
     /**
-     * Returns "clave valor" for each selected row, e.g. "Renta $350". A row whose decrypt throws
-     * is silently left out, and no selection gives an empty list.
+     * Returns "clave valor" for each selected row, e.g. "Renta $350". No selection gives an empty
+     * list.
      */
     public ArrayList<String> getItemsSeleccionados(){
         ArrayList<String> items = new ArrayList<>();
         for (EstadoCuentaResponse.EstadoCuenta estadoCuenta : response.getEstadoCuenta()) {
             if(estadoCuenta.isSelected()) {
                 try {
-                    items.add(AES.decrypt(estadoCuenta.getClave())+" "+AES.decrypt(estadoCuenta.getValor()));
+                    items.add(estadoCuenta.getClave()+" "+estadoCuenta.getValor());
                 } catch (Exception e) {}
             }
         }
@@ -84,13 +83,13 @@ public class PagoNoReconocidoAdapter extends BaseAdapter {
 
         try {
             // A row with an empty valor is drawn as a bold heading with no value.
-            if(AES.decrypt(estadoCuenta.getValor()).toLowerCase().equals("")) {
-                clave.setText(AES.decrypt(estadoCuenta.getClave()));
+            if(estadoCuenta.getValor().toLowerCase().equals("")) {
+                clave.setText(estadoCuenta.getClave());
                 clave.setTypeface(Typeface.DEFAULT_BOLD);
                 valor.setText("");
             } else {
-                clave.setText(AES.decrypt(estadoCuenta.getClave()));
-                valor.setText(AES.decrypt(estadoCuenta.getValor()));
+                clave.setText(estadoCuenta.getClave());
+                valor.setText(estadoCuenta.getValor());
             }
         } catch (Exception e) {}
 
@@ -99,9 +98,8 @@ public class PagoNoReconocidoAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 try {
-                    // Only rows with a value can be toggled, so heading rows ignore taps. A
-                    // decrypt failure also leaves the selection unchanged.
-                    if (!AES.decrypt(estadoCuenta.getValor()).toLowerCase().equals("")) {
+                    // Only rows with a value can be toggled, so heading rows ignore taps.
+                    if (!estadoCuenta.getValor().toLowerCase().equals("")) {
                         estadoCuenta.setSelected(!estadoCuenta.isSelected());
                         PagoNoReconocidoAdapter.this.notifyDataSetChanged();
                         Utils.hideKeyboard(context);

@@ -26,7 +26,6 @@ import telecom.televisa.com.izzi.Tramites.AclaracionSaldo.Adaptadores.PagoNoReco
 
 import minotia.telecom.com.model.Usuario;
 import minotia.telecom.com.model.responses.EstadoCuentaResponse;
-import minotia.telecom.com.util.AES;
 import minotia.telecom.com.util.Utils;
 import minotia.telecom.com.util.UtilsLT;
 import minotia.telecom.com.ws.MITRequester.ErrorNetwork;
@@ -82,9 +81,9 @@ public class CargoNoReconocidoActivity extends AppCompatActivity implements Gene
 
             // Rows without a label and the "total a pagar" row are not listed
             for(EstadoCuentaResponse.EstadoCuenta estadoCuenta : response.getEstadoCuenta()) {
-                // Matching is case-insensitive. A decrypt exception here aborts the whole parse
-                // and closes the screen.
-                if(AES.decrypt(estadoCuenta.getClave()).toLowerCase().equals("") || AES.decrypt(estadoCuenta.getClave()).toLowerCase().contains("total a pagar")) {
+                // Matching is case-insensitive. The statement's clave and valor come as plain text,
+                // as the statement tab reads them.
+                if(estadoCuenta.getClave().toLowerCase().equals("") || estadoCuenta.getClave().toLowerCase().contains("total a pagar")) {
                     totalPagar.add(estadoCuenta);
                 }
             }
