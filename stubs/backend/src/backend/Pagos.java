@@ -228,6 +228,7 @@ public class Pagos implements Parte {
         String tipo = plataforma.contains("TV") ? "tv" : promocion != null ? "equipo" : "1".equals(p.header("amount")) ? "tarjeta" : "pago";
         String url = nuevaPagina(p.param("cuenta"), p.header("amount"), tipo, promocion == null ? "1" : promocion);
         String id = url.substring(url.lastIndexOf('/') + 1);
+        paginas.get(id).put("plataforma", plataforma).put("ptvRef", p.header("ptv_ref"));
         return new JSONObject().put("urlWebPayPlus", Backend.cifrar(url)).put("reference", Backend.cifrar(id))
                 .put("message", Backend.cifrar("Referencia " + id));
     }

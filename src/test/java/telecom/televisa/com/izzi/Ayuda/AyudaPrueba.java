@@ -13,7 +13,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import minotia.telecom.com.model.Usuario;
@@ -37,13 +36,13 @@ final class AyudaPrueba {
     static Usuario iniciarSesion() throws Exception {
         TestSupport.startBackend();
         JSONObject token = new JSONObject(enviar(Constantes.endpoint_oauth + "oauth/token",
-                "grant_type=password&username=ana.lopez%40correo.example&password=Izzi2024"));
+                "grant_type=password&username=ana.lopez%40correo.example.com&password=Izzi2024"));
         Usuario usuario = new Usuario();
         usuario.setAccess_token(token.getString("access_token"));
-        usuario.setUserName("ana.lopez@correo.example");
+        usuario.setUserName("ana.lopez@correo.example.com");
         usuario.setPassword("Izzi2024");
         usuario.setCvNumberAccount(AES.encrypt("10020030"));
-        usuario.setCvEmail(AES.encrypt("ana.lopez@correo.example"));
+        usuario.setCvEmail(AES.encrypt("ana.lopez@correo.example.com"));
         usuario.setNombreContacto(AES.encrypt("Ana López Ruiz"));
         usuario.setApellidoPaterno(AES.encrypt("no disponible"));
         usuario.setApellidoMaterno(AES.encrypt("no disponible"));
@@ -61,9 +60,9 @@ final class AyudaPrueba {
         return Robolectric.buildActivity(PasosTvActivity.class, shadowOf(tutorial).getNextStartedActivity()).setup().get();
     }
 
-    /** Fills in the payment page's form (card, MM/AA, CVV) and sends it, as the customer does in the page. */
-    static String pagar(String urlPagina, String tarjeta, String vencimiento, String cvv) throws Exception {
-        return enviar(urlPagina, "tarjeta=" + tarjeta + "&vencimiento=" + URLEncoder.encode(vencimiento, "UTF-8") + "&cvv=" + cvv);
+    /** Fills in the payment page's form (card, expiry month and year, CVV) and sends it, as the customer does in the page. */
+    static String pagar(String urlPagina, String tarjeta, String mes, String anio, String cvv) throws Exception {
+        return enviar(urlPagina, "tarjeta=" + tarjeta + "&mes=" + mes + "&anio=" + anio + "&cvv=" + cvv);
     }
 
     /** Idles until the requester's loader has closed, that is, until the request shown by it has its answer. */

@@ -16,9 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.YearMonth;
-import java.time.format.DateTimeFormatter;
-
 import telecom.televisa.com.izzi.ActividadesUtils.PasosTvActivity;
 import telecom.televisa.com.izzi.R;
 import telecom.televisa.com.izzi.testsupport.TestSupport;
@@ -30,8 +27,6 @@ import telecom.televisa.com.izzi.testsupport.TestSupport;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompraTvTest {
-
-    static final String VENCE = YearMonth.now().plusYears(2).format(DateTimeFormatter.ofPattern("MM/yy"));
 
     private PasosTvActivity pasos;
 
@@ -66,14 +61,16 @@ public class CompraTvTest {
         // 5: the payment page, paid with a card
         WebView pagina = pasos.findViewById(R.id.webView);
         TestSupport.idleUntil(() -> shadowOf(pagina).getLastLoadedUrl() != null, 10000);
-        String resultado = AyudaPrueba.pagar(shadowOf(pagina).getLastLoadedUrl(), "4111111111111111", VENCE, "123");
+        String url = shadowOf(pagina).getLastLoadedUrl();
+        String resultado = AyudaPrueba.pagar(url, "4111111111111111", "12", "29", "123");
         assertTrue(resultado, resultado.contains("Pago aprobado"));
         tap(R.id.siguiente);
         AyudaPrueba.esperarRespuesta(pasos);
 
         // 6: the summary registers the purchase
+        // The order number is the payment's reference
         String pedido = texto(R.id.numeroPedido);
-        assertTrue(pedido, pedido.startsWith("WP"));
+        assertEquals(url.substring(url.lastIndexOf('/') + 1), pedido);
         assertEquals(View.VISIBLE, pasos.findViewById(R.id.linearAlmacen).getVisibility());
         assertEquals("Lunes a viernes de 9:00 a 18:00\nSábados de 9:00 a 14:00", texto(R.id.horario));
         AyudaPrueba.esperarRespuesta(pasos);
