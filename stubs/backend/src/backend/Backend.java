@@ -43,7 +43,6 @@ public class Backend {
             new Complementos(),
             new Tramites(),
             new Ayuda(),
-            new WebPay(),
             new TvVenta(),
     };
 
@@ -166,10 +165,6 @@ public class Backend {
         }
         try {
             byte[] bytes = cuerpo.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", cuerpo.startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
-            boolean pagina = respuesta instanceof Pagina;
-            byte[] bytes = pagina ? ((Pagina) respuesta).bytes : cuerpo.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", pagina ? ((Pagina) respuesta).tipo : "application/json; charset=utf-8");
             exchange.getResponseHeaders().set("Content-Type", cuerpo.startsWith("<") ? "text/html; charset=utf-8"
                     : cuerpo.startsWith("%PDF") ? "application/pdf" : "application/json; charset=utf-8");
             exchange.sendResponseHeaders(status, bytes.length);
