@@ -1,15 +1,27 @@
 package telecom.televisa.com.izzi.ActividadesUtils;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import minotia.telecom.com.model.Cuentas;
 import minotia.telecom.com.model.DualBand;
 import minotia.telecom.com.model.Usuario;
 import minotia.telecom.com.util.AES;
+import telecom.televisa.com.izzi.Home.UserActivity;
+import telecom.televisa.com.izzi.Inicio.MainActivity;
+import telecom.televisa.com.izzi.R;
 import telecom.televisa.com.izzi.testsupport.TestSupport;
 
 /**
@@ -69,6 +81,40 @@ public final class SesionDePrueba {
         app.setCurrentUser(usuario);
         app.setLogged(true);
         return usuario;
+    }
+
+    /**
+     * The home screen of the stored session, as the app opens it (MainActivity skips the sign-in),
+     * with the first-run tutorials and the privacy notice already seen.
+     */
+    public static UserActivity abrirInicio(String cuenta) throws Exception {
+        iniciar(cuenta);
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("TUTORIAL_V2", Context.MODE_PRIVATE).edit().putBoolean("PRINCIPAL", false).putBoolean("MENU", false).commit();
+        app.getSharedPreferences("POLICY", Context.MODE_PRIVATE).edit().putBoolean("showPolicy", false).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UserActivity inicio = Robolectric.buildActivity(UserActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return inicio;
+    }
+
+    /** Taps the home's menu button and lets the drawer slide open. */
+    public static void abrirMenu(UserActivity inicio) {
+        ArrayList<View> boton = new ArrayList<>();
+        inicio.getWindow().getDecorView().findViewsWithText(boton, inicio.getString(R.string.boton_menu), View.FIND_VIEWS_WITH_TEXT);
+        boton.get(0).performClick();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** Opens the menu, waits until the item shows (its status reply may still be on its way) and taps it. */
+    public static Intent tocarEnMenu(UserActivity inicio, int item) throws InterruptedException {
+        abrirMenu(inicio);
+        TestSupport.idleUntil(() -> inicio.findViewById(item).getVisibility() == View.VISIBLE, 10000);
+        inicio.findViewById(item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(inicio).getNextStartedActivity();
     }
 
     /** A static method of the stand-in backend (loaded by the system class loader) with a String argument. */

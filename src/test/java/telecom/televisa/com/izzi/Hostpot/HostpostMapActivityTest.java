@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.ListView;
@@ -20,11 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import telecom.televisa.com.izzi.ActividadesUtils.SesionDePrueba;
+import telecom.televisa.com.izzi.Home.UserActivity;
 import telecom.televisa.com.izzi.R;
 import telecom.televisa.com.izzi.testsupport.TestSupport;
 
 /**
- * The hotspots closest to the device's location, from the stand-in, closest first; a tap shows
+ * The menu's izzi WiFi item: the hotspots closest to the device's location for the account's RPT, from the stand-in, closest first; a tap shows
  * one in the map app.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,15 +32,14 @@ public class HostpostMapActivityTest {
 
     @Test
     public void listsTheClosestHotspotsAndShowsOneOnTheMap() throws Exception {
-        SesionDePrueba.iniciar("10020030");
+        UserActivity inicio = SesionDePrueba.abrirInicio("10020030");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location aqui = new Location(LocationManager.GPS_PROVIDER);
         aqui.setLatitude(19.4326);
         aqui.setLongitude(-99.1332);
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(aqui);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HostpostMapActivity.class).putExtra("RPT", "RPT-10020030");
-        Activity activity = Robolectric.buildActivity(HostpostMapActivity.class, intent).setup().get();
+        Activity activity = Robolectric.buildActivity(HostpostMapActivity.class, SesionDePrueba.tocarEnMenu(inicio, R.id.izziWifi)).setup().get();
         ListView lista = activity.findViewById(R.id.lista);
         TestSupport.idleUntil(() -> lista.getAdapter() != null, 10000);
         shadowOf(lista).populateItems();

@@ -14,11 +14,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import telecom.televisa.com.izzi.ActividadesUtils.SesionDePrueba;
+import telecom.televisa.com.izzi.Home.UserActivity;
 import telecom.televisa.com.izzi.R;
 import telecom.televisa.com.izzi.testsupport.TestSupport;
 
 /**
- * The legal documents come from the stand-in; a tap opens the document through the PDF viewer
+ * The menu's legal documents come from the stand-in; a tap opens the document through the PDF viewer
  * address.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -26,8 +27,8 @@ public class LegalesActivityTest {
 
     @Test
     public void listsTheServersDocumentsAndOpensOne() throws Exception {
-        SesionDePrueba.iniciar("10020030");
-        LegalesActivity activity = Robolectric.buildActivity(LegalesActivity.class).setup().get();
+        UserActivity inicio = SesionDePrueba.abrirInicio("10020030");
+        LegalesActivity activity = Robolectric.buildActivity(LegalesActivity.class, SesionDePrueba.tocarEnMenu(inicio, R.id.vLegales)).setup().get();
         RecyclerView lista = activity.findViewById(R.id.lista);
         TestSupport.idleUntil(() -> lista.getAdapter() != null && lista.getChildCount() == 3, 10000);
 

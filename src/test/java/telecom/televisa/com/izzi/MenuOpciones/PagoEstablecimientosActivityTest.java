@@ -13,19 +13,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import telecom.televisa.com.izzi.ActividadesUtils.SesionDePrueba;
+import telecom.televisa.com.izzi.Home.UserActivity;
 import telecom.televisa.com.izzi.R;
 import telecom.televisa.com.izzi.testsupport.TestSupport;
 
 /**
- * The payment places are the stand-in's list.
+ * The menu's payment places are the stand-in's list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PagoEstablecimientosActivityTest {
 
     @Test
     public void listsThePaymentPlaces() throws Exception {
-        SesionDePrueba.iniciar("10020030");
-        Activity activity = Robolectric.buildActivity(PagoEstablecimientosActivity.class).setup().get();
+        UserActivity inicio = SesionDePrueba.abrirInicio("10020030");
+        Activity activity = Robolectric.buildActivity(PagoEstablecimientosActivity.class, SesionDePrueba.tocarEnMenu(inicio, R.id.lugarespago)).setup().get();
         ListView lista = activity.findViewById(R.id.lista);
         TestSupport.idleUntil(() -> lista.getAdapter() != null, 10000);
         shadowOf(lista).populateItems();
