@@ -156,7 +156,8 @@ public class MenuActivity extends FragmentActivity implements GeneralRequester.G
                         .into((ImageView) findViewById(R.id.imageViewp));
             } catch (Exception ignore) {
 
-            }        } catch (Exception ignored) {
+            }
+        } catch (Exception ignored) {
 
         }
 
