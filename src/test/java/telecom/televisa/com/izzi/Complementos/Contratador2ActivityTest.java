@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static telecom.televisa.com.izzi.Pagos.Pantallas.*;
+import static telecom.televisa.com.izzi.Tramites.Tramite.buscar;
 
 import android.app.Activity;
 import android.os.Looper;

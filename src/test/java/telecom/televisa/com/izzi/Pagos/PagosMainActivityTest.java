@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static telecom.televisa.com.izzi.Pagos.Pantallas.*;
+import static telecom.televisa.com.izzi.Tramites.Tramite.buscar;
 
 import android.app.Activity;
 import android.app.DialogFragment;

@@ -1,14 +1,13 @@
 package telecom.televisa.com.izzi.Pagos;
 
 import static org.robolectric.Shadows.shadowOf;
+import static telecom.televisa.com.izzi.Tramites.Tramite.buscar;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -100,24 +99,7 @@ public final class Pantallas {
 
     public static View esperar(Activity activity, String texto) throws Exception {
         TestSupport.idleUntil(() -> buscar(activity.getWindow().getDecorView(), texto) != null, 10000);
-        TestSupport.idleUntil(() -> buscar(activity.getWindow().getDecorView(), texto) != null, 10000);
         return buscar(activity.getWindow().getDecorView(), texto);
-    }
-
-    /** The view showing exactly this text, or null. */
-    public static View buscar(View vista, String texto) {
-        if (vista instanceof TextView && texto.equals(((TextView) vista).getText().toString())) {
-            return vista;
-        }
-        if (vista instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) vista).getChildCount(); i++) {
-                View encontrada = buscar(((ViewGroup) vista).getChildAt(i), texto);
-                if (encontrada != null) {
-                    return encontrada;
-                }
-            }
-        }
-        return null;
     }
 
     /** Sends the gateway page's form (what the customer types in the page) and returns the page it answers. */

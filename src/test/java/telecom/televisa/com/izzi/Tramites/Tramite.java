@@ -20,7 +20,7 @@ import telecom.televisa.com.izzi.testsupport.TestSupport;
  * What the procedure tests share: a signed-in customer of stubs/backend, taps on what the screen
  * shows, and the store's "tramites" data.
  */
-final class Tramite {
+public final class Tramite {
 
     static final String ANA = "10020030", TALLER = "10020031";
 
@@ -60,7 +60,7 @@ final class Tramite {
         vista.performClick();
     }
 
-    static View buscar(View vista, String texto) {
+    public static View buscar(View vista, String texto) {
         if (vista instanceof TextView && texto.equals(((TextView) vista).getText().toString()) && vista.isShown()) {
             return vista;
         }
