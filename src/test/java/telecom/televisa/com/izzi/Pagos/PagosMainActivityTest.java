@@ -135,6 +135,16 @@ public class PagosMainActivityTest {
         assertTrue(navegador.getDataString(), navegador.getDataString().startsWith(minotia.telecom.com.util.Constantes.endpoint + "pagina/paypal/"));
     }
 
+    @Test
+    public void theSupportLinkOpensTheHelpPage() throws Exception {
+        PagosMainActivity pagos = pagos(R.id.pagar).get();
+        TestSupport.idleUntil(() -> pagos.findViewById(R.id.cont_apoyo).getVisibility() == View.VISIBLE, 10000);
+
+        pagos.findViewById(R.id.apoyo).performClick();
+
+        assertEquals(minotia.telecom.com.util.Constantes.endpoint + "pagina/apoyo", iniciada(pagos, Intent.ACTION_VIEW).getDataString());
+    }
+
     /** This device has no Chrome: its Custom Tabs service cannot be bound, the link opens in the browser. */
     static void sinChrome() {
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
