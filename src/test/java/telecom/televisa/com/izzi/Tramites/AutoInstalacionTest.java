@@ -1,12 +1,9 @@
 package telecom.televisa.com.izzi.Tramites;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -63,18 +60,19 @@ public class AutoInstalacionTest {
     }
 
     /**
-     * From the order summary through the walk-through and the activation chain to the modem test,
+     * From the hub's order summary through the walk-through and the activation chain to the modem test,
      * started; the speed-test page answers at once.
      */
     static PasosActivity hastaLaPruebaDelModem(String cuenta, String resumenEsperado) throws Exception {
-        Tramite.sesion(cuenta);
-        Activity resumen = Robolectric.buildActivity(ResumenActivity.class).setup().get();
+        HomeTramites hub = Tramite.tramites(cuenta);
+        Tramite.tocar(Tramite.pantalla(hub), "Auto instalación de equipos");
+        ResumenActivity resumen = Tramite.abrir(ResumenActivity.class);
         TextView equipos = resumen.findViewById(R.id.resumenEquipos);
         Tramite.esperar(() -> equipos.getText().length() > 0);
         assertEquals(resumenEsperado, equipos.getText().toString());
 
         Tramite.tocar(resumen.getWindow().getDecorView(), "Siguiente");
-        PasosActivity pasos = abrir(PasosActivity.class, resumen);
+        PasosActivity pasos = Tramite.abrir(PasosActivity.class);
         while (Tramite.buscar(pasos.getWindow().getDecorView(), "Activar") == null) {
             pasos.findViewById(R.id.siguiente).performClick();
         }
@@ -100,14 +98,7 @@ public class AutoInstalacionTest {
 
         assertTrue(resumen.isFinishing());
         assertEquals("No se puede continuar con el proceso de instalación.", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(resumen).getNextStartedActivity());
-    }
-
-    /** The next screen the activity started, built and shown. */
-    static <T extends Activity> T abrir(Class<T> clase, Activity desde) {
-        Intent intent = shadowOf(desde).getNextStartedActivity();
-        assertEquals(clase.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(clase, intent).setup().get();
+        assertFalse(Tramite.abrio(PasosActivity.class));
     }
 
     /**

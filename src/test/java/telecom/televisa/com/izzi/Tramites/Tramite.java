@@ -1,19 +1,47 @@
 package telecom.televisa.com.izzi.Tramites;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.os.Looper;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+
+import com.otaliastudios.cameraview.CameraView;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.util.function.BooleanSupplier;
 
 import minotia.telecom.com.model.Usuario;
-import minotia.telecom.com.util.AES;
-import telecom.televisa.com.izzi.ActividadesUtils.IzziMovilApplication;
+import telecom.televisa.com.izzi.ActividadesUtils.SesionDePrueba;
+import telecom.televisa.com.izzi.Home.Fragments.HomeFragment;
+import telecom.televisa.com.izzi.R;
+import telecom.televisa.com.izzi.Tramites.AclaracionSaldo.ConfirmarComprobanteActivity;
+import telecom.televisa.com.izzi.Tramites.AclaracionSaldo.EscaneaComprobanteActivity;
 import telecom.televisa.com.izzi.testsupport.TestSupport;
 
 /**
@@ -27,23 +55,20 @@ final class Tramite {
     private Tramite() {
     }
 
-    /** Starts the backend and signs the customer in: a session of the backend in the app's user. */
+    /** A signed-in customer of the stand-in backend. */
     static Usuario sesion(String cuenta) throws Exception {
-        TestSupport.startBackend();
-        Usuario usuario = new Usuario();
-        usuario.access_token = (String) backend().getMethod("emitirToken", String.class).invoke(null, cuenta);
-        usuario.setTieneTv(true);
-        usuario.setHasInternet(true);
-        usuario.setManage_tel(true);
-        usuario.setIzziPhone1(AES.encrypt("5512345678"));
-        usuario.nombreContacto = AES.encrypt("Ana López Ruiz");
-        ((IzziMovilApplication) RuntimeEnvironment.getApplication()).setCurrentUser(usuario);
-        return usuario;
+        return SesionDePrueba.iniciar(cuenta);
     }
 
     /** The backend's "tramites" store as it is now. */
     static JSONObject almacen() throws Exception {
-        return new JSONObject(String.valueOf(backend().getField("datos").get(null))).getJSONObject("tramites");
+        return SesionDePrueba.datos().getJSONObject("tramites");
+    }
+
+    /** The last request filed in the store. */
+    static JSONObject ultimaSolicitud() throws Exception {
+        JSONArray solicitudes = almacen().getJSONArray("solicitudes");
+        return solicitudes.getJSONObject(solicitudes.length() - 1);
     }
 
     static void esperar(BooleanSupplier condicion) throws InterruptedException {
@@ -75,7 +100,133 @@ final class Tramite {
         return null;
     }
 
-    private static Class<?> backend() throws ClassNotFoundException {
-        return ClassLoader.getSystemClassLoader().loadClass("backend.Backend");
+    /** The screen the app opens next of that class, once it opens, built and shown. */
+    static <T extends Activity> T abrir(Class<T> clase) throws InterruptedException {
+        return Robolectric.buildActivity(clase, pedido(clase).intent).setup().get();
+    }
+
+    /** Waits for the app's next start of the class; starts of other screens before it are passed over. */
+    static ShadowActivity.IntentForResult pedido(Class<?> clase) throws InterruptedException {
+        ShadowActivity.IntentForResult[] pedido = new ShadowActivity.IntentForResult[1];
+        esperar(() -> {
+            for (ShadowActivity.IntentForResult p; (p = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null; ) {
+                if (clase.getName().equals(p.intent.getComponent().getClassName())) {
+                    pedido[0] = p;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return pedido[0];
+    }
+
+    /** Whether the app opened a screen of the class since the screens the test took. */
+    static boolean abrio(Class<?> clase) {
+        for (ShadowActivity.IntentForResult p; (p = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null; ) {
+            if (clase.getName().equals(p.intent.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The hub of procedures, opened by the signed-in customer from the home tab's "Mis trámites". */
+    static HomeTramites tramites(String cuenta) throws Exception {
+        sesion(cuenta);
+        AppCompatActivity inicio = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        inicio.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commitNow();
+        tocar(pantalla(inicio), "Mis trámites");
+        return abrir(HomeTramites.class);
+    }
+
+    static View pantalla(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** The dialog on top once it shows the button. */
+    static View dialogo(String boton) throws InterruptedException {
+        esperar(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && buscar(ShadowDialog.getLatestDialog().getWindow().getDecorView(), boton) != null);
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    static String texto(View raiz, int id) {
+        return ((TextView) raiz.findViewById(id)).getText().toString();
+    }
+
+    /** Accepts the date or time picker as it shows, or at the day given first. */
+    static void elegir(AppCompatActivity activity, int... dia) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment selector = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Datepickerdialog");
+        if (dia.length == 3) {
+            ((DatePickerDialog) selector).onDayOfMonthSelected(dia[0], dia[1], dia[2]);
+        }
+        selector.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks the spinner's item that shows the text. */
+    static void seleccionar(Spinner spinner, String texto) throws InterruptedException {
+        esperar(() -> {
+            for (int i = 0; i < spinner.getCount(); i++) {
+                if (texto.equals(spinner.getItemAtPosition(i))) {
+                    spinner.setSelection(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Takes the proof photo the screen asks for: the device's back camera (CamaraDeFoto) on the
+     * camera screen, then the review screen confirms it; each screen's result goes back to the one
+     * that opened it.
+     */
+    static void adjuntarFoto(Activity pantalla) throws InterruptedException {
+        Camera.CameraInfo trasera = new Camera.CameraInfo();
+        trasera.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, trasera);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P,
+                ShadowCamcorderProfile.createProfile(30, CamcorderProfile.QUALITY_480P, 2, 2, 2000000, 30, 640, 480, 3, 96000, 44100, 1));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        devolver(pantalla, EscaneaComprobanteActivity.class, escanea -> {
+            CameraView camara = escanea.findViewById(R.id.camera);
+            esperar(() -> camara.getCameraOptions() != null);
+            SurfaceView superficie = buscarSuperficie(camara);
+            ((ShadowSurfaceView) Shadow.extract(superficie)).getFakeSurfaceHolder().emitSurfaceChanged(PixelFormat.RGBA_8888, 640, 480);
+            tocar(pantalla(escanea), "Tomar foto");
+        });
+        devolver(pantalla, ConfirmarComprobanteActivity.class, confirmar -> tocar(pantalla(confirmar), "Confirmar"));
+    }
+
+    interface Uso<T> {
+        void usar(T activity) throws InterruptedException;
+    }
+
+    /** Opens the screen the caller started for a result, uses it until it closes, and returns its result. */
+    static <T extends Activity> T devolver(Activity llamador, Class<T> clase, Uso<T> uso) throws InterruptedException {
+        ShadowActivity.IntentForResult pedido = pedido(clase);
+        T activity = Robolectric.buildActivity(clase, pedido.intent).setup().get();
+        uso.usar(activity);
+        esperar(activity::isFinishing);
+        shadowOf(llamador).receiveResult(pedido.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static SurfaceView buscarSuperficie(View vista) {
+        if (vista instanceof SurfaceView) {
+            return (SurfaceView) vista;
+        }
+        for (int i = 0; vista instanceof ViewGroup && i < ((ViewGroup) vista).getChildCount(); i++) {
+            SurfaceView superficie = buscarSuperficie(((ViewGroup) vista).getChildAt(i));
+            if (superficie != null) {
+                return superficie;
+            }
+        }
+        return null;
     }
 }
