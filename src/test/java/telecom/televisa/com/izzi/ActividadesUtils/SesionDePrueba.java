@@ -54,6 +54,7 @@ public final class SesionDePrueba {
         usuario.setPortafolio(paquete.getString("portafolio"));
         usuario.setTieneTv(paquete.getBoolean("isTelevision"));
         usuario.setHasInternet(paquete.getBoolean("isInternet"));
+        usuario.setHasIzziMovil(paquete.getBoolean("isIzziMovil"));
         usuario.setManage_tel(paquete.getBoolean("isTelefonia"));
         usuario.setEsNegocios(paquete.getBoolean("isNegocio"));
         usuario.setDisplayWifiInfo(cliente.getJSONObject("wifi").getBoolean("displayWifiInfo"));

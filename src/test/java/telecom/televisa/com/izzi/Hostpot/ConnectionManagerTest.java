@@ -2,6 +2,7 @@ package telecom.televisa.com.izzi.Hostpot;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.net.wifi.WifiNetworkSuggestion;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -31,7 +33,8 @@ import telecom.televisa.com.izzi.testsupport.TestSupport;
 /**
  * Hotspot provisioning at the home's start: an internet customer gets the stand-in's hotspot
  * configuration, accepts the prompt, and the secure hotspot network is suggested to the device's
- * Wi-Fi; the stored network is renewed after 30 days.
+ * Wi-Fi; an izzi móvil SIM gets both hotspot networks at once; the stored network is renewed after
+ * 30 days.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionManagerTest {
@@ -52,6 +55,22 @@ public class ConnectionManagerTest {
         assertEquals(usuario + "%izziApp", redes.get(0).getEnterpriseConfig().getIdentity());
         assertTrue(app.getSharedPreferences("HOTSPOT", Context.MODE_PRIVATE).getBoolean("ADD_10", false));
         assertEquals("izzi internet", SesionDePrueba.datos().getJSONObject("clientes").getJSONObject("10020030").getString("claseHotspot"));
+    }
+
+    @Test
+    public void izziMovilSimIsProvisionedWithoutAsking() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperator("334160");
+        UserActivity inicio = SesionDePrueba.abrirInicio("10020030");
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        // Robolectric's Wi-Fi keeps the suggestions of the last call only: the mobile one, added after the secure one
+        TestSupport.idleUntil(() -> wifi.getNetworkSuggestions() != null && "izzi WiFi Movil".equals(wifi.getNetworkSuggestions().get(0).getSsid()), 10000);
+
+        assertEquals(2000000000, wifi.getNetworkSuggestions().get(0).getPriority());
+        assertNull(inicio.getSupportFragmentManager().findFragmentByTag("dialog"));
+        assertEquals("izzi movil", app.getSharedPreferences("IZZI_MOVIL", Context.MODE_PRIVATE).getString("izzi_movil", ""));
     }
 
     @Test
