@@ -38,7 +38,7 @@ import java.util.function.BooleanSupplier;
 
 import minotia.telecom.com.model.Usuario;
 import telecom.televisa.com.izzi.ActividadesUtils.SesionDePrueba;
-import telecom.televisa.com.izzi.Home.Fragments.HomeFragment;
+import telecom.televisa.com.izzi.Home.UserActivity;
 import telecom.televisa.com.izzi.R;
 import telecom.televisa.com.izzi.Tramites.AclaracionSaldo.ConfirmarComprobanteActivity;
 import telecom.televisa.com.izzi.Tramites.AclaracionSaldo.EscaneaComprobanteActivity;
@@ -130,11 +130,13 @@ final class Tramite {
         return false;
     }
 
-    /** The hub of procedures, opened by the signed-in customer from the home tab's "Mis trámites". */
+    /** The hub of procedures, opened by the signed-in customer from the home screen's "Mis trámites". */
     static HomeTramites tramites(String cuenta) throws Exception {
         sesion(cuenta);
-        AppCompatActivity inicio = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        inicio.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commitNow();
+        // as the sign-in opens the home screen
+        Intent sesion = new Intent(RuntimeEnvironment.getApplication(), UserActivity.class).putExtra("mensaje", "").putExtra("refreshWifi", false);
+        UserActivity inicio = Robolectric.buildActivity(UserActivity.class, sesion).setup().get();
+        esperar(() -> buscar(pantalla(inicio), "Mis trámites") != null);
         tocar(pantalla(inicio), "Mis trámites");
         return abrir(HomeTramites.class);
     }
