@@ -20,6 +20,7 @@ import telecom.televisa.com.izzi.R;
 import telecom.televisa.com.izzi.Tramites.AutoInstalacion.Fragmentos.ActivacionFragment;
 import telecom.televisa.com.izzi.Tramites.AutoInstalacion.PasosActivity;
 import telecom.televisa.com.izzi.Tramites.AutoInstalacion.ResumenActivity;
+import telecom.televisa.com.izzi.Tramites.AutoInstalacion.Utils.UtilsNetwork;
 
 /**
  * J8: self-install from the order summary through the walk-through, the activation chain, the
@@ -40,6 +41,7 @@ public class AutoInstalacionTest {
         JSONObject certificado = orden.getJSONObject("certificado");
         assertEquals("93", certificado.getString("velocidadBajada"));
         assertEquals("41", certificado.getString("velocidadSubida"));
+        assertEquals(UtilsNetwork.getDBM(pasos), certificado.getString("potencia"));
         assertEquals("Ana López Ruiz", certificado.getString("nombreCompleto"));
 
         Tramite.tocar(pasos.getWindow().getDecorView(), "Sí");
