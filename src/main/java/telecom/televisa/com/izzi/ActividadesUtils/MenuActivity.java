@@ -157,6 +157,9 @@ public class MenuActivity extends FragmentActivity implements GeneralRequester.G
             } catch (Exception ignore) {
 
             }
+
+
+            findViewById(R.id.abono).setVisibility(View.VISIBLE);
         } catch (Exception ignored) {
 
         }
