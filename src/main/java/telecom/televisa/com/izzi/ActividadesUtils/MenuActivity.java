@@ -156,7 +156,11 @@ public class MenuActivity extends FragmentActivity implements GeneralRequester.G
                         .into((ImageView) findViewById(R.id.imageViewp));
             } catch (Exception ignore) {
 
-            }        } catch (Exception ignored) {
+            }
+
+
+            findViewById(R.id.abono).setVisibility(View.VISIBLE);
+        } catch (Exception ignored) {
 
         }
 
