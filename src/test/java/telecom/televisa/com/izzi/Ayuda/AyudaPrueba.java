@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -99,9 +100,14 @@ final class AyudaPrueba {
         return dialogo.getDialog();
     }
 
-    /** Fills in the payment page's form (card, expiry month and year, CVV) and sends it, as the customer does in the page. */
-    static String pagar(String urlPagina, String tarjeta, String mes, String anio, String cvv) throws Exception {
-        return enviar(urlPagina, "tarjeta=" + tarjeta + "&mes=" + mes + "&anio=" + anio + "&cvv=" + cvv);
+    /**
+     * Waits for the payment page the wizard opens, fills in its form (card, expiry month and year,
+     * CVV) and sends it, as the customer does in the page; the page's answer.
+     */
+    static String pagar(PasosTvActivity pasos, String tarjeta, String mes, String anio, String cvv) throws Exception {
+        WebView pagina = pasos.findViewById(R.id.webView);
+        TestSupport.idleUntil(() -> shadowOf(pagina).getLastLoadedUrl() != null, 10000);
+        return enviar(shadowOf(pagina).getLastLoadedUrl(), "tarjeta=" + tarjeta + "&mes=" + mes + "&anio=" + anio + "&cvv=" + cvv);
     }
 
     /** The page at a URL, as a browser gets it. */

@@ -2,9 +2,7 @@ package telecom.televisa.com.izzi.Ayuda;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -17,7 +15,6 @@ import org.robolectric.shadows.ShadowToast;
 import telecom.televisa.com.izzi.ActividadesUtils.PasosTvActivity;
 import telecom.televisa.com.izzi.ActividadesUtils.SesionDePrueba;
 import telecom.televisa.com.izzi.R;
-import telecom.televisa.com.izzi.testsupport.TestSupport;
 
 /**
  * What the purchase wizard refuses: no delivery method, a pick-up without a warehouse, an invoice
@@ -74,9 +71,7 @@ public class CompraTvReglasTest {
         // A card without funds for it: the payment is declined and the wizard stays on the payment
         AyudaPrueba.tocar(pasos, R.id.contado);
         AyudaPrueba.tocar(pasos, R.id.siguiente);
-        WebView pagina = pasos.findViewById(R.id.webView);
-        TestSupport.idleUntil(() -> shadowOf(pagina).getLastLoadedUrl() != null, 10000);
-        String resultado = AyudaPrueba.pagar(shadowOf(pagina).getLastLoadedUrl(), "5555555555554444", "11", "28", "456");
+        String resultado = AyudaPrueba.pagar(pasos, "5555555555554444", "11", "28", "456");
         assertTrue(resultado, resultado.contains("Pago rechazado"));
         AyudaPrueba.tocar(pasos, R.id.siguiente);
         AyudaPrueba.esperarRespuesta(pasos);

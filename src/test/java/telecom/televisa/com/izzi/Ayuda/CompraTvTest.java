@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import telecom.televisa.com.izzi.ActividadesUtils.PasosTvActivity;
 import telecom.televisa.com.izzi.ActividadesUtils.SesionDePrueba;
 import telecom.televisa.com.izzi.R;
-import telecom.televisa.com.izzi.testsupport.TestSupport;
 
 /**
  * A TV bought through the purchase wizard, from the side menu of the home screen (pick-up at a
@@ -54,10 +53,8 @@ public class CompraTvTest {
         AyudaPrueba.tocar(pasos, R.id.siguiente);
 
         // 5: the payment page, paid with a card
-        WebView pagina = pasos.findViewById(R.id.webView);
-        TestSupport.idleUntil(() -> shadowOf(pagina).getLastLoadedUrl() != null, 10000);
-        String url = shadowOf(pagina).getLastLoadedUrl();
-        String resultado = AyudaPrueba.pagar(url, "4111111111111111", "12", "29", "123");
+        String resultado = AyudaPrueba.pagar(pasos, "4111111111111111", "12", "29", "123");
+        String url = shadowOf((WebView) pasos.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(resultado, resultado.contains("Pago aprobado"));
         AyudaPrueba.tocar(pasos, R.id.siguiente);
         AyudaPrueba.esperarRespuesta(pasos);

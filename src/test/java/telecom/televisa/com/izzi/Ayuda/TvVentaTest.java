@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -81,7 +80,7 @@ public class TvVentaTest {
         assertTrue(pasos.findViewById(R.id.radioDomicilio).isEnabled());
         AyudaPrueba.tocar(pasos, R.id.radioDomicilio);
         AyudaPrueba.tocar(pasos, R.id.siguiente);
-        pagarEnLaPagina(pasos);
+        assertTrue(AyudaPrueba.pagar(pasos, "378282246310005", "03", "29", "1234").contains("Pago aprobado"));
         ((EditText) pasos.findViewById(R.id.phone)).setText("5587654321");
         AyudaPrueba.tocar(pasos, R.id.siguiente);
         AyudaPrueba.esperarRespuesta(pasos);
@@ -95,7 +94,7 @@ public class TvVentaTest {
         AyudaPrueba.tocar(pasos, R.id.siguiente);
 
         // 5 and 6: the TV paid, the presale's order is the one registered and sent home
-        pagarEnLaPagina(pasos);
+        assertTrue(AyudaPrueba.pagar(pasos, "378282246310005", "03", "29", "1234").contains("Pago aprobado"));
         AyudaPrueba.tocar(pasos, R.id.siguiente);
         AyudaPrueba.esperarRespuesta(pasos);
         assertEquals("PTV-000102", ((TextView) pasos.findViewById(R.id.numeroPedido)).getText().toString());
@@ -108,13 +107,6 @@ public class TvVentaTest {
         assertEquals(View.VISIBLE, rastreo.findViewById(R.id.linearProceso).getVisibility());
         assertEquals(View.GONE, rastreo.findViewById(R.id.linearEntregado).getVisibility());
         assertEquals("PTV-000102", ((TextView) rastreo.findViewById(R.id.numeroPedido)).getText().toString());
-    }
-
-    private void pagarEnLaPagina(PasosTvActivity pasos) throws Exception {
-        WebView pagina = pasos.findViewById(R.id.webView);
-        TestSupport.idleUntil(() -> shadowOf(pagina).getLastLoadedUrl() != null, 10000);
-        String resultado = AyudaPrueba.pagar(shadowOf(pagina).getLastLoadedUrl(), "378282246310005", "03", "29", "1234");
-        assertTrue(resultado, resultado.contains("Pago aprobado"));
     }
 
     /** The row of the order with that reference. */
