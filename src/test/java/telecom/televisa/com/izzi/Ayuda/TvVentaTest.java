@@ -52,8 +52,14 @@ public class TvVentaTest {
         assertEquals("12/05/2025", ((TextView) preventa.findViewById(R.id.fecha)).getText().toString());
         assertEquals(View.GONE, preventa.findViewById(R.id.rastrearPedido).getVisibility());
         preventa.findViewById(R.id.cancelar).performClick();
-        TestSupport.idleUntil(() -> shadowOf(ventas).peekNextStartedActivity() != null, 10000);
-        Intent whatsApp = shadowOf(ventas).getNextStartedActivity();
+        // The home screen's tutorials may still be in the list of started screens: the link is the next page opened
+        Intent[] abierta = new Intent[1];
+        TestSupport.idleUntil(() -> {
+            Intent siguiente = shadowOf(ventas).getNextStartedActivity();
+            abierta[0] = siguiente != null && siguiente.getData() != null ? siguiente : abierta[0];
+            return abierta[0] != null;
+        }, 10000);
+        Intent whatsApp = abierta[0];
         assertTrue(whatsApp.getDataString(), whatsApp.getDataString().startsWith("https://wa.me/"));
 
         View comprada = fila("PTV-000087");
