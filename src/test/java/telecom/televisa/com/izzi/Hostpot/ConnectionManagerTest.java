@@ -66,7 +66,7 @@ public class ConnectionManagerTest {
         UserActivity inicio = SesionDePrueba.abrirInicio("10020030");
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         // Robolectric's Wi-Fi keeps the suggestions of the last call only: the mobile one, added after the secure one
-        TestSupport.idleUntil(() -> wifi.getNetworkSuggestions() != null && "izzi WiFi Movil".equals(wifi.getNetworkSuggestions().get(0).getSsid()), 10000);
+        TestSupport.idleUntil(() -> wifi.getNetworkSuggestions() != null && !wifi.getNetworkSuggestions().isEmpty() && "izzi WiFi Movil".equals(wifi.getNetworkSuggestions().get(0).getSsid()), 10000);
 
         assertEquals(2000000000, wifi.getNetworkSuggestions().get(0).getPriority());
         assertNull(inicio.getSupportFragmentManager().findFragmentByTag("dialog"));
