@@ -1,6 +1,7 @@
 package telecom.televisa.com.izzi.ActividadesUtils;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -476,9 +477,16 @@ public class MenuActivity extends FragmentActivity implements GeneralRequester.G
      * Mostrar Mensaje De Error
      */
     public void showError(String errr, int id) {
+        showError(this, errr, id);
+    }
+
+    /**
+     * Mostrar Mensaje De Error, also for the screens without side menu (IzziActivity)
+     */
+    public static void showError(Activity activity, String errr, int id) {
         try {
             if (id == 0) {
-                new AlertDialog.Builder(this)
+                new AlertDialog.Builder(activity)
                         .setTitle("izzi")
                         .setMessage(errr)
                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
@@ -501,7 +509,7 @@ public class MenuActivity extends FragmentActivity implements GeneralRequester.G
                     conte = R.layout.unexpected_error;
                 }
 
-                final Dialog popup = new Dialog(this, android.R.style.Theme_Translucent);
+                final Dialog popup = new Dialog(activity, android.R.style.Theme_Translucent);
                 popup.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 popup.setCancelable(true);
                 popup.setContentView(conte);
