@@ -107,6 +107,16 @@ public class Backend {
         return cliente;
     }
 
+    /** The account number of a customer of the store. */
+    public static String numero(JSONObject cliente) throws JSONException {
+        return cliente.getJSONObject("cuenta").getString("numeroCuenta");
+    }
+
+    /** A body with its own code and message, as the calls that answer 200 with a code of their own send. */
+    public static JSONObject codigo(String code, String message) throws JSONException {
+        return new JSONObject().put("code", code).put("message", message);
+    }
+
     /** A part's own collection (a top-level key of the store), created empty when absent. */
     public static JSONArray coleccion(String clave) throws JSONException {
         if (!datos.has(clave)) {

@@ -24,7 +24,7 @@ public class Complementos implements Parte {
         Backend.post(Backend.U + "complementos/enviar/token", p -> enviar(p, "Token enviado"));
         Backend.post(Backend.U + "complementos/reenviar/token", p -> {
             if (!pendientes.containsKey(p.campo("numberContract"))) {
-                return codigo("100", "No hay una contratación en curso; vuelve a elegir tus complementos.");
+                return Backend.codigo("100", "No hay una contratación en curso; vuelve a elegir tus complementos.");
             }
             return enviar(p, "Token reenviado");
         });
@@ -56,7 +56,7 @@ public class Complementos implements Parte {
 
     static Object catalogo(Peticion p) throws Exception {
         JSONObject cliente = p.cliente();
-        String cuenta = Pagos.numero(cliente);
+        String cuenta = Backend.numero(cliente);
         JSONArray actuales = new JSONArray(), disponibles = new JSONArray();
         JSONArray catalogo = datos().getJSONArray("catalogo");
         for (int i = 0; i < catalogo.length(); i++) {
@@ -76,37 +76,37 @@ public class Complementos implements Parte {
         JSONObject cliente = Backend.cliente(cuenta);
         JSONArray pedidos = p.json().optJSONArray("complements");
         if (pedidos == null || pedidos.length() == 0) {
-            return codigo("110", "Elige al menos un complemento.");
+            return Backend.codigo("110", "Elige al menos un complemento.");
         }
         String codigo = String.format("%04d", (int) (Math.random() * 10000));
         pendientes.put(cuenta, new JSONObject().put("codigo", codigo).put("complementos", pedidos).put("intentos", 0));
         datos().getJSONObject("enviados").put(cuenta, new JSONObject().put("codigo", codigo)
                 .put("telefono", cliente.getJSONObject("cuenta").getJSONArray("telefonosContacto").optString(0))
                 .put("correo", cliente.getString("usuario")));
-        return codigo("200", mensaje);
+        return Backend.codigo("200", mensaje);
     }
 
     static Object verificar(Peticion p) throws Exception {
         String cuenta = p.campo("numberContract");
         JSONObject pendiente = pendientes.get(cuenta);
         if (pendiente == null) {
-            return codigo("100", "No hay un código vigente; solicita uno nuevo.");
+            return Backend.codigo("100", "No hay un código vigente; solicita uno nuevo.");
         }
         if (pendiente.getString("codigo").equals(p.campo("token"))) {
             pendiente.put("verificado", true);
-            return codigo("200", "Token correcto");
+            return Backend.codigo("200", "Token correcto");
         }
         pendiente.put("intentos", pendiente.getInt("intentos") + 1);
         if (pendiente.getInt("intentos") >= INTENTOS) {
             pendientes.remove(cuenta);
-            return codigo("111", "Superaste el número de intentos.");
+            return Backend.codigo("111", "Superaste el número de intentos.");
         }
-        return codigo("105", "El código es incorrecto.");
+        return Backend.codigo("105", "El código es incorrecto.");
     }
 
     /** Contracts the add-ons of a checked code: each one in the catalogue, not contracted yet, its requirements met. */
     static Object comprar(Peticion p) throws Exception {
-        String cuenta = Pagos.numero(p.cliente());
+        String cuenta = p.cuenta();
         JSONObject pendiente = pendientes.get(cuenta);
         if (pendiente == null || !pendiente.optBoolean("verificado")) {
             throw new ErrorApi(409, "Confirma el código que te enviamos antes de contratar.");
@@ -138,9 +138,5 @@ public class Complementos implements Parte {
         }
         pendientes.remove(cuenta);
         return Backend.respuesta(cuenta).put("message", "Contrataste " + nombres + ". Lo verás en tu siguiente factura.");
-    }
-
-    static JSONObject codigo(String code, String message) throws JSONException {
-        return new JSONObject().put("code", code).put("message", message);
     }
 }

@@ -86,9 +86,9 @@ public class Inicio implements Parte {
     static Object validarContrato(Peticion p) throws Exception {
         JSONObject contrato = contrato(p.campo("numberContract"));
         if (!contrato.getString("cp").equals(p.campo("postalCode"))) {
-            return codigo("409", "Datos incorrectos");
+            return Backend.codigo("409", "Datos incorrectos");
         }
-        return codigo("", "OK").put("response", new JSONObject()
+        return Backend.codigo("", "OK").put("response", new JSONObject()
                 .put("email", contrato.getString("correo"))
                 .put("phoneNumber", contrato.getJSONObject("cuenta").getJSONArray("telefonosContacto").getString(0)));
     }
@@ -97,11 +97,11 @@ public class Inicio implements Parte {
     static Object preRegistro(Peticion p) throws Exception {
         JSONObject contrato = contrato(p.campo("noContrato"));
         if (!contrato.getString("cp").equals(p.campo("cp"))) {
-            return codigo("100", "Los datos no corresponden al contrato");
+            return Backend.codigo("100", "Los datos no corresponden al contrato");
         }
         boolean pendiente = contrato.has("codigo");
         contrato.put("usuario", p.campo("email")).put("password", p.campo("password"));
-        return pendiente ? codigo("104", "Ya te enviamos un código") : enviarCodigo(contrato, "Código enviado");
+        return pendiente ? Backend.codigo("104", "Ya te enviamos un código") : enviarCodigo(contrato, "Código enviado");
     }
 
     /**
@@ -112,18 +112,18 @@ public class Inicio implements Parte {
         String numero = p.campo("numberContract");
         JSONObject contrato = contrato(numero);
         if (contrato.optBoolean("improcedente")) {
-            return codigo("111", "Tu cuenta no puede registrarse en la app");
+            return Backend.codigo("111", "Tu cuenta no puede registrarse en la app");
         }
         if (!contrato.has("codigo")) {
-            return codigo("100", "Primero solicita tu código");
+            return Backend.codigo("100", "Primero solicita tu código");
         }
         if (!contrato.getString("codigo").equals(p.campo("verificationCode"))) {
-            return codigo("105", "Código incorrecto");
+            return Backend.codigo("105", "Código incorrecto");
         }
         contrato.remove("codigo");
         Backend.datos.getJSONObject("clientes").put(numero, contrato);
         Backend.datos.getJSONObject("registro").remove(numero);
-        return codigo("", "Cuenta activada");
+        return Backend.codigo("", "Cuenta activada");
     }
 
     /** A contract that may register; one that already has a user is told so. */
@@ -144,11 +144,6 @@ public class Inicio implements Parte {
         contrato.put("codigo", codigo);
         Backend.coleccion("sms").put(new JSONObject().put("para", contrato.getJSONObject("cuenta").getJSONArray("telefonosContacto").getString(0))
                 .put("texto", "Tu código izzi es " + codigo));
-        return codigo("", mensaje);
-    }
-
-    /** The registration calls answer 200 with their own code ("" is success) and message. */
-    static JSONObject codigo(String code, String message) throws Exception {
-        return new JSONObject().put("code", code).put("message", message);
+        return Backend.codigo("", mensaje);
     }
 }

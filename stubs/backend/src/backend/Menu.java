@@ -26,7 +26,7 @@ public class Menu implements Parte {
         Backend.post(Backend.I + "dpService/send-activation-sms", p -> enviarCodigo(p, p.json().optString("product", "DISNEY")));
         Backend.post(Backend.I + "dpService/url-activacion", p -> activar(p, p.json().optString("product", "DISNEY"), p.campo("smsCode")));
         Backend.post(Backend.A + "izzi/adp/producto/disney-plus", p -> Backend.respuesta(new JSONObject()
-                .put("accountUrl", "https://www.disneyplus.example/cuenta?izzi=" + numero(p))));
+                .put("accountUrl", "https://www.disneyplus.example/cuenta?izzi=" + p.cuenta())));
         Backend.post(Backend.A + "izzi/adp/producto/vix/status", p -> Backend.respuesta(servicio(p, "vix")));
         Backend.post(Backend.A + "izzi/adp/producto/dpuservices/serv/sendCodeActivationSMS", p -> enviarCodigo(p, p.campo("product")));
         Backend.post(Backend.A + "izzi/adp/producto/dpuservices/serv/urlActivation", p -> activar(p, p.campo("product"), p.campo("smsCode")));
@@ -53,13 +53,9 @@ public class Menu implements Parte {
         Backend.post(Backend.U + "profile/update-password", Menu::cambioPassword);
     }
 
-    static String numero(Peticion p) throws Exception {
-        return p.cliente().getJSONObject("cuenta").getString("numeroCuenta");
-    }
-
     /** The account's offer of a service, or 404 when the account has none. */
     static JSONObject servicio(Peticion p, String nombre) throws Exception {
-        JSONObject servicios = Backend.datos.getJSONObject("servicios").optJSONObject(numero(p));
+        JSONObject servicios = Backend.datos.getJSONObject("servicios").optJSONObject(p.cuenta());
         JSONObject servicio = servicios == null ? null : servicios.optJSONObject(nombre);
         if (servicio == null) {
             throw new ErrorApi(404, "El servicio no está disponible para tu cuenta");
@@ -89,7 +85,7 @@ public class Menu implements Parte {
         servicio(p, nombreServicio(producto));
         String telefono = p.cliente().getJSONObject("cuenta").getJSONArray("telefonosContacto").getString(0);
         String codigo = String.format("%06d", azar.nextInt(1000000));
-        Backend.coleccion("sms").put(new JSONObject().put("cuenta", numero(p)).put("producto", producto)
+        Backend.coleccion("sms").put(new JSONObject().put("cuenta", p.cuenta()).put("producto", producto)
                 .put("telefono", telefono).put("codigo", codigo));
         return Backend.respuesta(new JSONObject().put("telefono", "******" + telefono.substring(telefono.length() - 4)));
     }
@@ -99,7 +95,7 @@ public class Menu implements Parte {
         JSONArray sms = Backend.coleccion("sms");
         for (int i = sms.length() - 1; i >= 0; i--) {
             JSONObject enviado = sms.getJSONObject(i);
-            if (enviado.getString("cuenta").equals(numero(p)) && enviado.getString("producto").equals(producto)) {
+            if (enviado.getString("cuenta").equals(p.cuenta()) && enviado.getString("producto").equals(producto)) {
                 if (!enviado.getString("codigo").equals(codigo)) {
                     break;
                 }
@@ -122,10 +118,10 @@ public class Menu implements Parte {
         if (producto.equals("VIX")) {
             servicio.put("vixStatus", "ACTIVE");
         } else if (producto.equals("EDYE")) {
-            servicio.put("edyeId", "EDYE-" + numero(p));
+            servicio.put("edyeId", "EDYE-" + p.cuenta());
         }
         return Backend.respuesta(new JSONObject().put("url", "https://activacion.example/" + producto.toLowerCase()
-                + "?cuenta=" + numero(p) + "&token=" + Backend.emitirToken(numero(p))));
+                + "?cuenta=" + p.cuenta() + "&token=" + Backend.emitirToken(p.cuenta())));
     }
 
     static Object cuponApple(Peticion p) throws Exception {

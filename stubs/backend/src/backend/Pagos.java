@@ -40,7 +40,7 @@ public class Pagos implements Parte {
         });
         Backend.post(Backend.U + "payment-management/paypal", Pagos::paypal);
         Backend.post(Backend.I + "account/validPagoAnticipado", p -> {
-            if (!cuenta(numero(p.cliente())).optBoolean("pagoAnticipado")) {
+            if (!cuenta(p.cuenta()).optBoolean("pagoAnticipado")) {
                 throw new ErrorApi(409, "Tu cuenta no tiene pago anticipado");
             }
             return Backend.respuesta(true);
@@ -51,9 +51,9 @@ public class Pagos implements Parte {
         });
         Backend.get(Backend.U + "pagina/apoyo", p -> pagina("Ayuda con tu pago", "Si tu pago no se refleja, llámanos con tu folio a la mano."));
         Backend.post(Backend.I + "mit-venta-telefono", p -> new JSONObject()
-                .put("urlWebPayPlus", nuevaPagina(numero(p.cliente()), p.header("amount"), "telefono", "1")));
+                .put("urlWebPayPlus", nuevaPagina(p.cuenta(), p.header("amount"), "telefono", "1")));
         Backend.post(Backend.A + "solicitud/siebel/tramites/valida-orden", p -> {
-            String orden = cuenta(numero(p.cliente())).optString("ordenVisita");
+            String orden = cuenta(p.cuenta()).optString("ordenVisita");
             if (orden.isEmpty() || !orden.endsWith(p.campo("orden4digits"))) {
                 throw new ErrorApi(404, "No encontramos una visita técnica con esa orden");
             }
@@ -89,10 +89,6 @@ public class Pagos implements Parte {
             cuentas.put(numero, new JSONObject().put("tarjetas", new JSONArray()));
         }
         return cuentas.getJSONObject(numero);
-    }
-
-    static String numero(JSONObject cliente) throws JSONException {
-        return cliente.getJSONObject("cuenta").getString("numeroCuenta");
     }
 
     static boolean domiciliada(JSONObject cuenta) throws JSONException {

@@ -74,13 +74,18 @@ public class Peticion {
         return valor;
     }
 
-    /** The customer whose session token comes in the xx-izzi-A-token header. */
-    public JSONObject cliente() throws JSONException {
+    /** The account whose session token comes in the xx-izzi-A-token header. */
+    public String cuenta() {
         String cuenta = Backend.sesiones.get(String.valueOf(header("xx-izzi-A-token")));
         if (cuenta == null) {
             throw new ErrorApi(401, "Tu sesión ha expirado, vuelve a iniciar sesión");
         }
-        return Backend.cliente(cuenta);
+        return cuenta;
+    }
+
+    /** The customer of that account. */
+    public JSONObject cliente() throws JSONException {
+        return Backend.cliente(cuenta());
     }
 
     private static Map<String, String> campos(String texto) {

@@ -35,7 +35,7 @@ public class Tramites implements Parte {
         Backend.post(T + "orden-abierta", p -> Backend.respuesta(visita(p)));
         Backend.post(T + "confirmar-visita", p -> {
             visita(p, p.campo("orderNumber")).put("confirmable", false).getJSONObject("orden").put("status", "Confirmada");
-            return mensaje("Tu Visita técnica ha sido confirmado.");
+            return Backend.codigo("200", "Tu Visita técnica ha sido confirmado.");
         });
         Backend.post(T + "disponibilidad-horario", p -> Backend.respuesta(new JSONObject().put("timeSlots", horarios(p, p.campo("fecha")))));
         Backend.post(T + "reprogramar-visita", Tramites::reprogramar);
@@ -43,7 +43,7 @@ public class Tramites implements Parte {
             JSONObject visita = visita(p, p.campo("orderNumber"));
             visita.getJSONObject("orden").put("status", "Cancelada").put("returnReason", p.campo("motivo"));
             visita.put("cancelable", false).put("confirmable", false).put("programable", false);
-            return mensaje("Recibimos tu solicitud de cancelación de tu Visita técnica.\nTe notificaremos cuando esté lista.");
+            return Backend.codigo("200", "Recibimos tu solicitud de cancelación de tu Visita técnica.\nTe notificaremos cuando esté lista.");
         });
 
         Backend.post(X + "getPendingOrder", p -> Backend.respuesta(instalacion(p)));
@@ -83,14 +83,6 @@ public class Tramites implements Parte {
         return Backend.datos.getJSONObject("tramites");
     }
 
-    static JSONObject mensaje(String mensaje) throws Exception {
-        return new JSONObject().put("code", "200").put("message", mensaje);
-    }
-
-    static String cuenta(Peticion p) throws Exception {
-        return p.cliente().getJSONObject("cuenta").getString("numeroCuenta");
-    }
-
     /** The customer's open request of a type, or null. */
     static JSONObject abierta(String cuenta, String tipo) throws Exception {
         JSONArray solicitudes = tramites().getJSONArray("solicitudes");
@@ -104,7 +96,7 @@ public class Tramites implements Parte {
     }
 
     static Object casoAbierto(Peticion p) throws Exception {
-        JSONObject abierta = abierta(cuenta(p), p.campo("businessCaseType"));
+        JSONObject abierta = abierta(p.cuenta(), p.campo("businessCaseType"));
         return Backend.respuesta(new JSONObject().put("businessCase", new JSONObject().put("id", abierta == null ? "" : abierta.getString("folio"))));
     }
 
@@ -117,7 +109,7 @@ public class Tramites implements Parte {
                 throw new ErrorApi(400, "Falta el dato " + campo);
             }
         }
-        String cuenta = cuenta(p);
+        String cuenta = p.cuenta();
         if (!tipo.equals("Queja") && abierta(cuenta, tipo) != null) {
             throw new ErrorApi(409, "Ya tienes un trámite de " + tipo + " en proceso con el folio " + abierta(cuenta, tipo).getString("folio") + ".");
         }
@@ -125,11 +117,11 @@ public class Tramites implements Parte {
         String folio = "1-" + (70000 + solicitudes.length());
         solicitudes.put(new JSONObject().put("cuenta", cuenta).put("tipo", tipo).put("folio", folio).put("estado", "Abierta")
                 .put("fecha", new SimpleDateFormat("dd-MM-yyyy HH:mm").format(new Date())).put("datos", cuerpo));
-        return mensaje("Tu solicitud de " + tipo + " quedó registrada con el folio " + folio + ".");
+        return Backend.codigo("200", "Tu solicitud de " + tipo + " quedó registrada con el folio " + folio + ".");
     }
 
     static Object historial(Peticion p) throws Exception {
-        String cuenta = cuenta(p);
+        String cuenta = p.cuenta();
         JSONArray historial = new JSONArray();
         JSONArray solicitudes = tramites().getJSONArray("solicitudes");
         for (int i = solicitudes.length() - 1; i >= 0; i--) {
@@ -153,7 +145,7 @@ public class Tramites implements Parte {
 
     /** The customer's open technical visit. */
     static JSONObject visita(Peticion p) throws Exception {
-        JSONObject visita = tramites().getJSONObject("visitas").optJSONObject(cuenta(p));
+        JSONObject visita = tramites().getJSONObject("visitas").optJSONObject(p.cuenta());
         if (visita == null || visita.getJSONObject("orden").getString("status").equals("Cancelada")) {
             throw new ErrorApi(404, "No tienes visitas técnicas programadas.");
         }
@@ -198,12 +190,12 @@ public class Tramites implements Parte {
             throw new ErrorApi(409, "El horario " + hora + " del " + fecha + " ya no está disponible.");
         }
         orden.put("requestShipDate", fecha + " 00:00").put("cvTimeSlot", hora).put("status", "Reprogramada");
-        return mensaje("Tu solicitud de reprogramación fue registrada.\nTu visita será el " + fecha + " de " + hora + ".");
+        return Backend.codigo("200", "Tu solicitud de reprogramación fue registrada.\nTu visita será el " + fecha + " de " + hora + ".");
     }
 
     /** The customer's pending self-install order. */
     static JSONObject instalacion(Peticion p) throws Exception {
-        JSONObject orden = tramites().getJSONObject("instalaciones").optJSONObject(cuenta(p));
+        JSONObject orden = tramites().getJSONObject("instalaciones").optJSONObject(p.cuenta());
         if (orden == null) {
             throw new ErrorApi(404, "No existe orden");
         }

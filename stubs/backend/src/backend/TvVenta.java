@@ -32,10 +32,6 @@ public class TvVenta implements Parte {
         return Backend.datos.getJSONObject("tv");
     }
 
-    static String cuenta(JSONObject cliente) throws Exception {
-        return cliente.getJSONObject("cuenta").getString("numeroCuenta");
-    }
-
     /**
      * Stock and the four prices (cash or card, with the presale already paid or without it), for
      * residential customers with TV: the others are refused.
@@ -61,7 +57,7 @@ public class TvVenta implements Parte {
 
     /** The orders of the signed-in customer. */
     static Object pedidos(Peticion p) throws Exception {
-        String cuenta = cuenta(p.cliente());
+        String cuenta = p.cuenta();
         JSONArray pedidos = tv().getJSONArray("pedidos"), lista = new JSONArray();
         for (int i = 0; i < pedidos.length(); i++) {
             if (pedidos.getJSONObject(i).getString("cuenta").equals(cuenta)) {
@@ -93,7 +89,7 @@ public class TvVenta implements Parte {
     /** The WebPay page of a payment of the customer's, looked up under the platform that created it. */
     static JSONObject pagoDe(JSONObject cliente, String referencia, String plataforma) throws Exception {
         JSONObject pago = Pagos.paginas.get(referencia);
-        if (pago == null || !pago.getString("cuenta").equals(cuenta(cliente)) || (plataforma != null && !pago.optString("plataforma").equals(plataforma))) {
+        if (pago == null || !pago.getString("cuenta").equals(Backend.numero(cliente)) || (plataforma != null && !pago.optString("plataforma").equals(plataforma))) {
             throw new ErrorApi(404, "No encontramos el pago " + referencia);
         }
         return pago;
@@ -125,14 +121,14 @@ public class TvVenta implements Parte {
         }
         JSONObject pedido;
         if (!pago.optString("ptvRef").isEmpty()) {
-            pedido = pedido(cuenta(cliente), pago.getString("ptvRef"));
+            pedido = pedido(Backend.numero(cliente), pago.getString("ptvRef"));
             pedido.put("status", "Liquidado");
         } else {
             if (tv.getInt("inventario") <= 0) {
                 throw new ErrorApi(409, "Por el momento no hay pantallas disponibles");
             }
             tv.put("inventario", tv.getInt("inventario") - 1);
-            pedido = new JSONObject().put("cuenta", cuenta(cliente)).put("paymentNumber", referencia)
+            pedido = new JSONObject().put("cuenta", Backend.numero(cliente)).put("paymentNumber", referencia)
                     .put("status", "Pagado").put("cvPaymentReason", "Compra Samsung TV")
                     .put("referenceNumber", referencia)
                     .put("paymentDate", new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
@@ -169,7 +165,7 @@ public class TvVenta implements Parte {
 
     /** Where an order is: a presale not yet liquidated is pending; a pick-up order carries its warehouse. */
     static Object rastreo(Peticion p) throws Exception {
-        JSONObject pedido = pedido(cuenta(p.cliente()), p.campo("referenciaPedido"));
+        JSONObject pedido = pedido(p.cuenta(), p.campo("referenciaPedido"));
         JSONObject estatus = new JSONObject(pedido, new String[]{"guia", "transportista", "fechaEntrega"})
                 .put("estatus", pedido.getString("ttPreventaCheck").equals("Y") ? pedido.getString("estatus") : "Pendiente")
                 .put("estatusOrden", pedido.getString("status"));
