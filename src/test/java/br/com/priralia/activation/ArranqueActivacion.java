@@ -1,10 +1,6 @@
 package br.com.priralia.activation;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,9 +8,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import br.com.priralia.activation.ui.iccid.IccIdStepActivity;
 import telecom.televisa.com.izzi.Inicio.Arranque;
@@ -34,21 +27,7 @@ public class ArranqueActivacion {
         TestSupport.startBackend();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IccIdStepActivity.class)
                 .putExtra("api_key", "clave-nomo-ana");
-        Activity activity = Robolectric.buildActivity(IccIdStepActivity.class, intent).setup().visible().get();
-        long fin = System.currentTimeMillis() + 2000;
-        TestSupport.idleUntil(() -> System.currentTimeMillis() > fin, 5000);
-
-        View pantalla = activity.getWindow().getDecorView();
-        System.out.println("Pantalla: " + activity.getClass().getName());
-        for (String texto : Arranque.textos(pantalla)) {
-            System.out.println("  " + texto);
-        }
-        Bitmap imagen = Bitmap.createBitmap(Math.max(pantalla.getWidth(), 1), Math.max(pantalla.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        pantalla.draw(new Canvas(imagen));
-        File png = new File("target/activacion.png");
-        try (FileOutputStream salida = new FileOutputStream(png)) {
-            imagen.compress(Bitmap.CompressFormat.PNG, 100, salida);
-        }
-        System.out.println("Imagen: " + png.getAbsolutePath());
+        Arranque.mostrar(Robolectric.buildActivity(IccIdStepActivity.class, intent).setup().visible().get(),
+                "target/activacion.png");
     }
 }

@@ -39,7 +39,11 @@ public class Arranque {
     @Test
     public void abreLaApp() throws Exception {
         instalar();
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        mostrar(Robolectric.buildActivity(MainActivity.class).setup().visible().get(), "target/inicio.png");
+    }
+
+    /** Lets the looper and the network settle, prints the texts the screen shows and saves its picture. */
+    public static void mostrar(Activity activity, String archivo) throws Exception {
         long fin = System.currentTimeMillis() + 2000;
         TestSupport.idleUntil(() -> System.currentTimeMillis() > fin, 5000);
 
@@ -50,7 +54,7 @@ public class Arranque {
         }
         Bitmap imagen = Bitmap.createBitmap(Math.max(pantalla.getWidth(), 1), Math.max(pantalla.getHeight(), 1), Bitmap.Config.ARGB_8888);
         pantalla.draw(new Canvas(imagen));
-        File png = new File("target/inicio.png");
+        File png = new File(archivo);
         try (FileOutputStream salida = new FileOutputStream(png)) {
             imagen.compress(Bitmap.CompressFormat.PNG, 100, salida);
         }
