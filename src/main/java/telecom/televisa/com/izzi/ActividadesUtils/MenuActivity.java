@@ -44,6 +44,7 @@ import telecom.televisa.com.izzi.Complementos.Contratador2Activity;
 import telecom.televisa.com.izzi.Disney.ActivarDisneyActivity;
 import telecom.televisa.com.izzi.Global.DeepLink.Cifrer;
 import telecom.televisa.com.izzi.Global.IzziDialogOK;
+import telecom.televisa.com.izzi.Home.PerfilActivity;
 import telecom.televisa.com.izzi.Home.UserActivity;
 import telecom.televisa.com.izzi.Hostpot.ConnectionManager;
 import telecom.televisa.com.izzi.Hostpot.HostpostMapActivity;
@@ -314,6 +315,9 @@ public class MenuActivity extends FragmentActivity implements GeneralRequester.G
                 case R.id.profile:
                     intent = new Intent(getApplicationContext(), UserActivity.class);
                     this.finish();
+                    break;
+                case R.id.perfil:
+                    intent = new Intent(getApplicationContext(), PerfilActivity.class);
                     break;
                 case R.id.vLegales:
                     intent = new Intent(getApplicationContext(), LegalesActivity.class);

@@ -82,9 +82,9 @@ public class MyFirebaseMessaginService extends FirebaseMessagingService {
             // From API 31 every PendingIntent must declare its mutability, hence the split. Below
             // that level, ONE_SHOT lets the intent fire only once.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                resultPendingIntent = PendingIntent.getActivity(MyFirebaseMessaginService.this, 0, i, PendingIntent.FLAG_MUTABLE);
+                resultPendingIntent = PendingIntent.getActivity(MyFirebaseMessaginService.this, (int) System.currentTimeMillis(), i, PendingIntent.FLAG_MUTABLE);
             } else {
-                resultPendingIntent = PendingIntent.getActivity(MyFirebaseMessaginService.this, 0, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                resultPendingIntent = PendingIntent.getActivity(MyFirebaseMessaginService.this, (int) System.currentTimeMillis(), i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             }
             builder.setContentIntent(resultPendingIntent);
         } else {
@@ -92,9 +92,9 @@ public class MyFirebaseMessaginService extends FirebaseMessagingService {
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent resultPendingIntent;
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                resultPendingIntent = PendingIntent.getActivity(MyFirebaseMessaginService.this, 0, i, PendingIntent.FLAG_MUTABLE);
+                resultPendingIntent = PendingIntent.getActivity(MyFirebaseMessaginService.this, (int) System.currentTimeMillis(), i, PendingIntent.FLAG_MUTABLE);
             } else {
-                resultPendingIntent = PendingIntent.getActivity(MyFirebaseMessaginService.this, 0, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                resultPendingIntent = PendingIntent.getActivity(MyFirebaseMessaginService.this, (int) System.currentTimeMillis(), i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             }
             builder.setContentIntent(resultPendingIntent);
         }
@@ -107,9 +107,9 @@ public class MyFirebaseMessaginService extends FirebaseMessagingService {
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent resultPendingIntent;
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                resultPendingIntent = PendingIntent.getActivity(MyFirebaseMessaginService.this, 0, i, PendingIntent.FLAG_MUTABLE);
+                resultPendingIntent = PendingIntent.getActivity(MyFirebaseMessaginService.this, (int) System.currentTimeMillis(), i, PendingIntent.FLAG_MUTABLE);
             } else {
-                resultPendingIntent = PendingIntent.getActivity(MyFirebaseMessaginService.this, 0, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                resultPendingIntent = PendingIntent.getActivity(MyFirebaseMessaginService.this, (int) System.currentTimeMillis(), i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             }
             builder.setContentIntent(resultPendingIntent);
 
@@ -122,9 +122,9 @@ public class MyFirebaseMessaginService extends FirebaseMessagingService {
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent resultPendingIntent;
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                resultPendingIntent = PendingIntent.getActivity(MyFirebaseMessaginService.this, 0, i, PendingIntent.FLAG_MUTABLE);
+                resultPendingIntent = PendingIntent.getActivity(MyFirebaseMessaginService.this, (int) System.currentTimeMillis(), i, PendingIntent.FLAG_MUTABLE);
             } else {
-                resultPendingIntent = PendingIntent.getActivity(MyFirebaseMessaginService.this, 0, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                resultPendingIntent = PendingIntent.getActivity(MyFirebaseMessaginService.this, (int) System.currentTimeMillis(), i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             }
             builder.setContentIntent(resultPendingIntent);
 
@@ -137,9 +137,9 @@ public class MyFirebaseMessaginService extends FirebaseMessagingService {
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent resultPendingIntent;
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                resultPendingIntent = PendingIntent.getActivity(MyFirebaseMessaginService.this, 0, i, PendingIntent.FLAG_MUTABLE);
+                resultPendingIntent = PendingIntent.getActivity(MyFirebaseMessaginService.this, (int) System.currentTimeMillis(), i, PendingIntent.FLAG_MUTABLE);
             } else {
-                resultPendingIntent = PendingIntent.getActivity(MyFirebaseMessaginService.this, 0, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                resultPendingIntent = PendingIntent.getActivity(MyFirebaseMessaginService.this, (int) System.currentTimeMillis(), i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             }
             builder.setContentIntent(resultPendingIntent);
         }
@@ -173,18 +173,18 @@ public class MyFirebaseMessaginService extends FirebaseMessagingService {
             i.putExtra("FROM_PUSH", true);
             PendingIntent resultPendingIntent;
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                resultPendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_MUTABLE);
+                resultPendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), i, PendingIntent.FLAG_MUTABLE);
             } else {
-                resultPendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                resultPendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             }
             mBuilder.setContentIntent(resultPendingIntent);
         } else {
             Intent i = new Intent(this, MainActivity.class);
             PendingIntent resultPendingIntent;
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                resultPendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_MUTABLE);
+                resultPendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), i, PendingIntent.FLAG_MUTABLE);
             } else {
-                resultPendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                resultPendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             }
             mBuilder.setContentIntent(resultPendingIntent);
         }
@@ -195,9 +195,9 @@ public class MyFirebaseMessaginService extends FirebaseMessagingService {
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent resultPendingIntent;
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                resultPendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_MUTABLE);
+                resultPendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), i, PendingIntent.FLAG_MUTABLE);
             } else {
-                resultPendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                resultPendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             }
             mBuilder.setContentIntent(resultPendingIntent);
 
@@ -212,9 +212,9 @@ public class MyFirebaseMessaginService extends FirebaseMessagingService {
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent resultPendingIntent;
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                resultPendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_MUTABLE);
+                resultPendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), i, PendingIntent.FLAG_MUTABLE);
             } else {
-                resultPendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                resultPendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             }
             mBuilder.setContentIntent(resultPendingIntent);
 
@@ -225,9 +225,9 @@ public class MyFirebaseMessaginService extends FirebaseMessagingService {
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent resultPendingIntent;
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                resultPendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_MUTABLE);
+                resultPendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), i, PendingIntent.FLAG_MUTABLE);
             } else {
-                resultPendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                resultPendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             }
             mBuilder.setContentIntent(resultPendingIntent);
         }

@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.activeandroid.query.Select;
 
@@ -24,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import minotia.telecom.com.model.Usuario;
 import telecom.televisa.com.izzi.Apple.GenerarCuponActivity;
 import telecom.televisa.com.izzi.Apple.RedirectCuponActivity;
+import telecom.televisa.com.izzi.Home.PerfilActivity;
+import telecom.televisa.com.izzi.Home.PerfilActivityTest;
 import telecom.televisa.com.izzi.Home.UserActivity;
 import telecom.televisa.com.izzi.Inicio.BtfLanding;
 import telecom.televisa.com.izzi.MenuOpciones.TvGuideActivity;
@@ -34,7 +41,7 @@ import telecom.televisa.com.izzi.testsupport.TestSupport;
 /**
  * The side menu of the home screen: offers that follow the stand-in's status replies of the
  * signed-in account, the Apple TV+ coupon, the sister app, the call, WhatsApp and TV guide items, the menu's
- * tutorial and logging out.
+ * tutorial, the profile and logging out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest {
@@ -74,6 +81,22 @@ public class MenuActivityTest {
         UserActivity inicio = SesionDePrueba.abrirInicio("10020030");
         Intent tienda = SesionDePrueba.tocarEnMenu(inicio, R.id.izziGo);
         assertEquals("market://details?id=tv.mirada.iris.android.inspire.izzigo", tienda.getDataString());
+    }
+
+    @Test
+    public void profileItemOpensTheProfileWhereTheEmailIsChanged() throws Exception {
+        Intent abrir = SesionDePrueba.tocarEnMenu(SesionDePrueba.abrirInicio("10020031"), R.id.perfil);
+        assertEquals(PerfilActivity.class.getName(), abrir.getComponent().getClassName());
+        PerfilActivity perfil = Robolectric.buildActivity(PerfilActivity.class, abrir).setup().get();
+        Dialog dialogo = PerfilActivityTest.abrir(perfil, 2, "correo");
+        ((EditText) dialogo.findViewById(R.id.editCorreoActual)).setText("taller.ruiz@correo.example.com");
+        ((EditText) dialogo.findViewById(R.id.editCorreoNuevo)).setText("contacto@tallerruiz.com.mx");
+        ((EditText) dialogo.findViewById(R.id.editConfirmaCorreo)).setText("contacto@tallerruiz.com.mx");
+        dialogo.findViewById(R.id.buttonAceptar).performClick();
+
+        RecyclerView lista = perfil.findViewById(R.id.lista);
+        TestSupport.idleUntil(() -> "contacto@tallerruiz.com.mx".equals(((TextView) lista.getChildAt(2).findViewById(R.id.textValor)).getText().toString()), 10000);
+        assertEquals("contacto@tallerruiz.com.mx", SesionDePrueba.datos().getJSONObject("clientes").getJSONObject("10020031").getString("usuario"));
     }
 
     @Test

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import telecom.televisa.com.izzi.ActividadesUtils.SesionDePrueba;
 import telecom.televisa.com.izzi.Disney.ActivarDisneyActivity;
@@ -65,5 +72,23 @@ public class MyFirebaseMessaginServiceTest {
         Intent destino = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
         assertEquals(PagosMainActivity.class.getName(), destino.getComponent().getClassName());
         assertTrue(destino.getBooleanExtra("DOMICILIA", false));
+    }
+
+    @Test
+    public void twoPushesForTheSameScreenEachOpenWithTheirOwnProduct() throws Exception {
+        SesionDePrueba.iniciar("10020030");
+        MyFirebaseMessaginService servicio = Robolectric.setupService(MyFirebaseMessaginService.class);
+        for (String producto : new String[]{"COMBO_DS", "DISNEY"}) {
+            servicio.onMessageReceived(new RemoteMessage.Builder("izzi").addData("title", "Activa " + producto).addData("body", "Lista")
+                    .addData("disneyPurchased", "true").addData("disneyActivated", "false").addData("productType", producto).build());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Set<String> productos = new HashSet<>();
+        for (Notification aviso : shadowOf(manager).getAllNotifications()) {
+            productos.add(shadowOf(aviso.contentIntent).getSavedIntent().getStringExtra("productType"));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("COMBO_DS", "DISNEY")), productos);
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,14 +14,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import minotia.telecom.com.model.Usuario;
-import minotia.telecom.com.util.AES;
 import telecom.televisa.com.izzi.ActividadesUtils.SesionDePrueba;
 import telecom.televisa.com.izzi.R;
 import telecom.televisa.com.izzi.testsupport.TestSupport;
 
 /**
- * The profile (nothing in the app starts it yet): the e-mail and the password are changed through
- * their dialogs and the stand-in.
+ * The profile (opened from the side menu, MenuActivityTest): the password is changed through its
+ * dialog and the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PerfilActivityTest {
@@ -41,35 +39,12 @@ public class PerfilActivityTest {
         assertEquals("Taller#Ruiz2025", SesionDePrueba.datos().getJSONObject("clientes").getJSONObject("10020031").getString("password"));
     }
 
-    @Test
-    public void changesTheEmail() throws Exception {
-        Usuario usuario = SesionDePrueba.iniciar("10020031");
-        PerfilActivity perfil = Robolectric.buildActivity(PerfilActivity.class).setup().get();
-        Dialog dialogo = abrir(perfil, 2, "correo");
-        ((EditText) dialogo.findViewById(R.id.editCorreoActual)).setText(usuario.getUserName());
-        ((EditText) dialogo.findViewById(R.id.editCorreoNuevo)).setText("contacto@tallerruiz.com.mx");
-        ((EditText) dialogo.findViewById(R.id.editConfirmaCorreo)).setText("contacto@tallerruiz.com.mx");
-        dialogo.findViewById(R.id.buttonAceptar).performClick();
-        TestSupport.idleUntil(() -> "contacto@tallerruiz.com.mx".equals(decrypt(usuario.getCvEmail())), 10000);
-
-        RecyclerView lista = perfil.findViewById(R.id.lista);
-        TestSupport.idleUntil(() -> "contacto@tallerruiz.com.mx".equals(((TextView) lista.getChildAt(2).findViewById(R.id.textValor)).getText().toString()), 10000);
-        assertEquals("contacto@tallerruiz.com.mx", SesionDePrueba.datos().getJSONObject("clientes").getJSONObject("10020031").getString("usuario"));
-    }
-
-    private static Dialog abrir(PerfilActivity perfil, int fila, String tag) throws InterruptedException {
+    /** Taps the profile's row and gives the dialog it opens. */
+    public static Dialog abrir(PerfilActivity perfil, int fila, String tag) throws InterruptedException {
         RecyclerView lista = perfil.findViewById(R.id.lista);
         TestSupport.idleUntil(() -> lista.getChildCount() > fila, 10000);
         lista.getChildAt(fila).performClick();
         TestSupport.idleUntil(() -> perfil.getSupportFragmentManager().findFragmentByTag(tag) != null, 10000);
         return ((DialogFragment) perfil.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
-    }
-
-    private static String decrypt(String valor) {
-        try {
-            return AES.decrypt(valor);
-        } catch (Exception e) {
-            return null;
-        }
     }
 }
