@@ -164,6 +164,14 @@ class ActivationFlowTest {
     }
 
     @Test
+    fun aLineOfAnotherProjectGoesFromItsIccIdToTheSteps() {
+        val activity = openIccId("clave-conecta-luis")
+        typeSuffix(activity, "45676")
+        opened(activity, ActivationActivity::class.java)
+        assertEquals("Conecta", app.getSharedPreferences("NOMO_SHARED", 0).getString("project", null))
+    }
+
+    @Test
     fun aFullIccIdCanBeSentOnlyAtItsExactLength() {
         val activity = openIccId("clave-nomo-taller")
         idleUntil { activity.findViewById<View>(R.id.iccIdFullInput).visibility == View.VISIBLE }
