@@ -3,16 +3,23 @@ package telecom.televisa.com.izzi.Tramites;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.location.Address;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 
@@ -27,7 +34,7 @@ import telecom.televisa.com.izzi.Tramites.CambioDomicilio.VisitaDomicilioActivit
  * its proof photo and a visit slot; once filed, it is the open case that holds back another.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CamaraDeFoto.class)
+@Config(shadows = {CamaraDeFoto.class, MapaDeGoogle.class, MapaDeGoogle.Disponibles.class, Geocodificador.class})
 public class CambioDomicilioTest {
 
     @Test
@@ -36,16 +43,19 @@ public class CambioDomicilioTest {
         Tramite.tocar(Tramite.pantalla(hub), "Cambio de domicilio");
         CambioDomicilioHomeActivity cambio = Tramite.abrir(CambioDomicilioHomeActivity.class);
         ((EditText) cambio.findViewById(R.id.cp)).setText("03100");
+        lugar("03100 México", "03100", "Del Valle, 03100 Ciudad de México", 19.3790, -99.1650);
+        lugar("Nápoles", "03810", "Av. Insurgentes Sur 600, Nápoles, 03810 Ciudad de México", 19.3930, -99.1760);
+        lugar("Insurgentes Sur 1000", "03100", "Av. Insurgentes Sur 1000, Del Valle, 03100 Ciudad de México", 19.3736, -99.1717);
         Tramite.tocar(Tramite.pantalla(cambio), "Validar cobertura");
 
         Tramite.devolver(cambio, MapaDomicilioActivity.class, mapa -> {
-            // the map's camera comes to rest on a place of that postal code
-            Address lugar = new Address(new Locale("es", "MX"));
-            lugar.setPostalCode("03100");
-            lugar.setAddressLine(0, "Av. Insurgentes Sur 1000, Del Valle, 03100 Ciudad de México");
-            lugar.setLatitude(19.3736);
-            lugar.setLongitude(-99.1717);
-            mapa.actualizarDireccion(lugar);
+            // the screen's own onMapReady centres the map on the postal code
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Del Valle, 03100 Ciudad de México", Tramite.texto(Tramite.pantalla(mapa), R.id.direccion));
+            mover(mapa, 19.3930, -99.1760);
+            assertEquals("Ubicación invalida", Tramite.texto(Tramite.pantalla(mapa), R.id.direccion));
+            assertEquals("Selecciona la ubicación dentro del codigo postal que seleccionaste.", ShadowToast.getTextOfLatestToast());
+            mover(mapa, 19.3736, -99.1717);
             Tramite.tocar(Tramite.pantalla(mapa), "Siguiente");
 
             Tramite.devolver(mapa, ReferenciaDomicilioActivity.class, referencia -> {
@@ -77,5 +87,23 @@ public class CambioDomicilioTest {
         Tramite.tocar(Tramite.pantalla(hub), "Cambio de domicilio");
         Tramite.dialogo("Hay un trámite en proceso, te recomendamos comunicarte con nosotros");
         assertFalse(Tramite.abrio(CambioDomicilioHomeActivity.class));
+    }
+
+    /** A place the device's geocoder finds by that name and by its point. */
+    private static void lugar(String nombre, String cp, String linea, double latitud, double longitud) {
+        Address lugar = new Address(new Locale("es", "MX"));
+        lugar.setCountryCode("MX");
+        lugar.setPostalCode(cp);
+        lugar.setAddressLine(0, linea);
+        lugar.setLatitude(latitud);
+        lugar.setLongitude(longitud);
+        Geocodificador.lugar(nombre, lugar);
+    }
+
+    /** Pans the screen's map to the point, as a user would, and lets the camera settle. */
+    private static void mover(MapaDomicilioActivity mapa, double latitud, double longitud) {
+        SupportMapFragment fragmento = (SupportMapFragment) mapa.getSupportFragmentManager().findFragmentById(R.id.map);
+        fragmento.getMapAsync(googleMap -> googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitud, longitud), 15)));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -110,7 +110,7 @@ public final class Tramite {
         ShadowActivity.IntentForResult[] pedido = new ShadowActivity.IntentForResult[1];
         esperar(() -> {
             for (ShadowActivity.IntentForResult p; (p = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null; ) {
-                if (clase.getName().equals(p.intent.getComponent().getClassName())) {
+                if (p.intent.getComponent() != null && clase.getName().equals(p.intent.getComponent().getClassName())) {
                     pedido[0] = p;
                     return true;
                 }
@@ -123,7 +123,7 @@ public final class Tramite {
     /** Whether the app opened a screen of the class since the screens the test took. */
     static boolean abrio(Class<?> clase) {
         for (ShadowActivity.IntentForResult p; (p = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult()) != null; ) {
-            if (clase.getName().equals(p.intent.getComponent().getClassName())) {
+            if (p.intent.getComponent() != null && clase.getName().equals(p.intent.getComponent().getClassName())) {
                 return true;
             }
         }
