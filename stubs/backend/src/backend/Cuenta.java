@@ -7,11 +7,10 @@ import java.util.Iterator;
 
 /**
  * Sign-in and account bootstrap (survey group G1): OAuth password grant, app version check,
- * account, bill, package, related accounts, Wi-Fi and video equipment of the signed-in customer.
+ * account, bill, package, related accounts, Wi-Fi and video equipment of the signed-in customer;
+ * and the portal's password recovery page.
  */
 public class Cuenta implements Parte {
-
-    static final long SESION_MS = 60 * 60 * 1000;
 
     @Override
     public void registrar() {
@@ -23,31 +22,62 @@ public class Cuenta implements Parte {
         Backend.post(Backend.A + "izzi/ms/account/related-accounts", Cuenta::cuentasAsociadas);
         Backend.post(Backend.I + "wiFi/modem-info", p -> Backend.respuesta(p.cliente().getJSONObject("wifi")));
         Backend.post(Backend.A + "izzi/ms/video-manager/video/equipos-video", p -> Backend.respuesta(p.cliente().getJSONArray("equiposVideo")));
+        Backend.get("webApps/recuperaPassword", p -> recuperacion(""));
+        Backend.post("webApps/recuperaPassword", Cuenta::recuperar);
     }
 
-    /** Password grant: checks user and password against the store and opens a session. */
+    /** The account number of the customer whose user is that e-mail, or null. */
+    static String cuentaDe(String usuario) throws Exception {
+        JSONObject clientes = Backend.datos.getJSONObject("clientes");
+        for (Iterator<String> cuentas = clientes.keys(); cuentas.hasNext(); ) {
+            String cuenta = cuentas.next();
+            if (clientes.getJSONObject(cuenta).getString("usuario").equalsIgnoreCase(usuario)) {
+                return cuenta;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Password grant: checks user and password against the store and opens a session, as long as
+     * the customer's "sesionSegundos" (an hour when absent).
+     */
     static Object token(Peticion p) throws Exception {
         if (!"password".equals(p.form().get("grant_type"))) {
             throw new ErrorApi(400, "Tipo de autorización no soportado");
         }
-        String usuario = String.valueOf(p.form().get("username"));
-        JSONObject clientes = Backend.datos.getJSONObject("clientes");
-        for (Iterator<String> cuentas = clientes.keys(); cuentas.hasNext(); ) {
-            String cuenta = cuentas.next();
-            JSONObject cliente = clientes.getJSONObject(cuenta);
-            if (cliente.getString("usuario").equalsIgnoreCase(usuario) && cliente.getString("password").equals(p.form().get("password"))) {
-                JSONObject respuesta = new JSONObject()
-                        .put("access_token", Backend.emitirToken(cuenta))
-                        .put("refresh_token", Backend.emitirToken(cuenta))
-                        .put("token_type", "bearer")
-                        .put("expiration", System.currentTimeMillis() + SESION_MS);
-                if (cliente.optBoolean("sugerirCambioPassword")) {
-                    respuesta.put("status_password", "PASS_CHANGE_OPTIONAL");
-                }
-                return respuesta;
-            }
+        String cuenta = cuentaDe(String.valueOf(p.form().get("username")));
+        JSONObject cliente = cuenta == null ? null : Backend.cliente(cuenta);
+        if (cliente == null || !cliente.getString("password").equals(p.form().get("password"))) {
+            throw new ErrorApi(401, "Usuario o contraseña incorrectos");
         }
-        throw new ErrorApi(401, "Usuario o contraseña incorrectos");
+        JSONObject respuesta = new JSONObject()
+                .put("access_token", Backend.emitirToken(cuenta))
+                .put("refresh_token", Backend.emitirToken(cuenta))
+                .put("token_type", "bearer")
+                .put("expiration", System.currentTimeMillis() + cliente.optLong("sesionSegundos", 3600) * 1000);
+        if (cliente.optBoolean("sugerirCambioPassword")) {
+            respuesta.put("status_password", "PASS_CHANGE_OPTIONAL");
+        }
+        return respuesta;
+    }
+
+    /** The recovery page: a notice, the e-mail field and its button. */
+    static String recuperacion(String aviso) {
+        return Pagos.pagina("Recupera tu contraseña", aviso + "</p><form method=\"post\"><input name=\"correo\" type=\"email\""
+                + " placeholder=\"Correo electrónico\"><button>Enviar</button></form><p>");
+    }
+
+    /** A customer's e-mail gets a reset message in the outbox; an empty or unknown one is refused on the page. */
+    static Object recuperar(Peticion p) throws Exception {
+        String correo = p.form().getOrDefault("correo", "").trim();
+        String cuenta = correo.isEmpty() ? null : cuentaDe(correo);
+        if (cuenta == null) {
+            return recuperacion(correo.isEmpty() ? "Escribe tu correo electrónico." : "No encontramos una cuenta con ese correo.");
+        }
+        Backend.coleccion("correosEnviados").put(new JSONObject().put("cuenta", cuenta).put("para", correo)
+                .put("asunto", "Restablece tu contraseña"));
+        return Pagos.pagina("Recupera tu contraseña", "Te enviamos un correo a " + correo + " para restablecer tu contraseña.");
     }
 
     /** deprecated "2" below the minimum version (blocks sign-in), "1" below the current one, else "0". */

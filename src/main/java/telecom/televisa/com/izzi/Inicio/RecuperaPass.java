@@ -8,11 +8,13 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import minotia.telecom.com.util.Constantes;
 import telecom.televisa.com.izzi.R;
 
 /**
- * Password recovery: the portal's recovery page, the companion of the user recovery that the
- * sign-in screen opens in a custom tab. Closing it returns to the sign-in.
+ * Password recovery: the portal's recovery page (under the base of the setting izzi.backend, as the
+ * APIs of Constantes), the companion of the user recovery that the sign-in screen opens in a custom
+ * tab. Closing it returns to the sign-in.
  */
 public class RecuperaPass extends AppCompatActivity {
 
@@ -24,7 +26,7 @@ public class RecuperaPass extends AppCompatActivity {
         WebView webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl("https://www.portal.example/webApps/recuperaPassword");
+        webView.loadUrl(Constantes.backend + "webApps/recuperaPassword");
     }
 
     public void close(View view) {

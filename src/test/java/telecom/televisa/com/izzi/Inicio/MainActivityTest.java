@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.hardware.fingerprint.FingerprintManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +29,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadow.api.Shadow;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import telecom.televisa.com.izzi.ActividadesUtils.IzziMovilApplication;
 import telecom.televisa.com.izzi.Home.UserActivity;
+import telecom.televisa.com.izzi.Pagos.Pantallas;
 import telecom.televisa.com.izzi.R;
 import telecom.televisa.com.izzi.testsupport.TestSupport;
 
@@ -115,29 +121,48 @@ public class MainActivityTest {
         assertNotNull(siguiente(otra, MainActivity.class));
     }
 
-    /** A stored session skips the sign-in; once it expires the app logs out to the landing. */
+    /**
+     * A stored session skips the sign-in; once it ends (the customer is given a session of seconds
+     * in the stand-in's store) the app logs out to the landing.
+     */
     @Test
     public void storedSessionSkipsSignInUntilItExpires() throws Exception {
-        MainActivity primera = Robolectric.setupActivity(MainActivity.class);
-        entrar(primera, USUARIO, PASSWORD);
-        MainActivity otra = Robolectric.setupActivity(MainActivity.class);
-        assertNotNull(siguiente(otra, UserActivity.class));
+        Object clientes = Arranque.almacen("clientes");
+        Object ana = clientes.getClass().getMethod("getJSONObject", String.class).invoke(clientes, "10020030");
+        ana.getClass().getMethod("put", String.class, Object.class).invoke(ana, "sesionSegundos", 8);
+        try {
+            MainActivity primera = Robolectric.setupActivity(MainActivity.class);
+            entrar(primera, USUARIO, PASSWORD);
+            MainActivity otra = Robolectric.setupActivity(MainActivity.class);
+            assertNotNull(siguiente(otra, UserActivity.class));
 
-        otra.getSharedPreferences("EXPIRES", Context.MODE_PRIVATE).edit().putLong("expiresIn", 1).apply();
-        TestSupport.idleUntil(() -> siguiente(primera, BtfLanding.class) != null, 5000);
-        assertFalse(Robolectric.setupActivity(MainActivity.class).isFinishing());
+            TestSupport.idleUntil(() -> siguiente(primera, BtfLanding.class) != null, 20000);
+            assertFalse(Robolectric.setupActivity(MainActivity.class).isFinishing());
+        } finally {
+            ana.getClass().getMethod("remove", String.class).invoke(ana, "sesionSegundos");
+        }
     }
 
-    /** The links under the sign-in: the password recovery screen and the user recovery page. */
+    /**
+     * The links under the sign-in: the password recovery screen, whose page refuses an empty e-mail
+     * and puts a reset message for a customer's e-mail in the stand-in's outbox, and the user recovery page.
+     */
     @Test
-    public void forgottenPasswordAndUserOpenTheirRecovery() {
+    public void forgottenPasswordAndUserOpenTheirRecovery() throws Exception {
         ActivityController<MainActivity> controlador = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controlador.get();
+        Arranque.tocar(activity, "¿Olvidaste tu contraseña?");
+        RecuperaPass recupera = Robolectric.buildActivity(RecuperaPass.class, siguiente(activity, RecuperaPass.class)).setup().get();
+        String url = shadowOf((WebView) recupera.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("<input name=\"correo\""));
+        assertTrue(Pantallas.enviarFormulario(url, "correo=").contains("Escribe tu correo electrónico."));
+        assertTrue(Pantallas.enviarFormulario(url, "correo=" + USUARIO).contains("Te enviamos un correo a " + USUARIO));
+        JSONArray enviados = new JSONArray(String.valueOf(Arranque.almacen("correosEnviados")));
+        assertEquals("10020030", enviados.getJSONObject(enviados.length() - 1).getString("cuenta"));
+
         Arranque.tocar(activity, "¿Olvidaste tu usuario?");
         Intent pagina = shadowOf(activity).getNextStartedActivity();
         assertEquals("https://www.portal.example/webApps/recuperaUsuario", pagina.getDataString());
-        Arranque.tocar(activity, "¿Olvidaste tu contraseña?");
-        assertNotNull(siguiente(activity, RecuperaPass.class));
         controlador.destroy();
     }
 
