@@ -46,11 +46,8 @@ public class Cuenta implements Parte {
         if (!"password".equals(p.form().get("grant_type"))) {
             throw new ErrorApi(400, "Tipo de autorización no soportado");
         }
-        String cuenta = cuentaDe(String.valueOf(p.form().get("username")));
-        JSONObject cliente = cuenta == null ? null : Backend.cliente(cuenta);
-        if (cliente == null || !cliente.getString("password").equals(p.form().get("password"))) {
-            throw new ErrorApi(401, "Usuario o contraseña incorrectos");
-        }
+        JSONObject cliente = Menu.clientePorUsuario(String.valueOf(p.form().get("username")), p.form().get("password"));
+        String cuenta = Backend.numero(cliente);
         JSONObject respuesta = new JSONObject()
                 .put("access_token", Backend.emitirToken(cuenta))
                 .put("refresh_token", Backend.emitirToken(cuenta))

@@ -159,14 +159,12 @@ public class Menu implements Parte {
     }
 
     static JSONObject clientePorUsuario(String usuario, String password) throws Exception {
-        JSONObject clientes = Backend.datos.getJSONObject("clientes");
-        for (Iterator<String> cuentas = clientes.keys(); cuentas.hasNext(); ) {
-            JSONObject cliente = clientes.getJSONObject(cuentas.next());
-            if (cliente.getString("usuario").equalsIgnoreCase(usuario) && cliente.getString("password").equals(password)) {
-                return cliente;
-            }
+        String cuenta = Cuenta.cuentaDe(usuario);
+        JSONObject cliente = cuenta == null ? null : Backend.cliente(cuenta);
+        if (cliente == null || !cliente.getString("password").equals(password)) {
+            throw new ErrorApi(401, "Usuario o contraseña incorrectos");
         }
-        throw new ErrorApi(401, "Usuario o contraseña incorrectos");
+        return cliente;
     }
 
     /** The hotspot networks of the user's class: both SSIDs for "izzi movil", the secure one otherwise. */
