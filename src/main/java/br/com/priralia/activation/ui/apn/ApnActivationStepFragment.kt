@@ -18,6 +18,7 @@ internal class ApnActivationStepFragment : Fragment() {
      */
     private lateinit var binding : ApnSpeedTestStepFragmentBinding
     private lateinit var viewModel : ApnActivationStepViewModel
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         viewModel = ViewModelProvider(this).get(ApnActivationStepViewModel::class.java)
@@ -38,12 +39,17 @@ internal class ApnActivationStepFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // Give the connection time to settle before activating the line
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             when  {
                 viewModel.internetIsConnected() -> viewModel.activateLine()
                 else -> errorHandle()
             }
         },2000)
+    }
+
+    override fun onPause() {
+        handler.removeCallbacksAndMessages(null)
+        super.onPause()
     }
 
     private fun initObserver(){
