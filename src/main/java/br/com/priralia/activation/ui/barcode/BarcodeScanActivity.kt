@@ -20,17 +20,20 @@ import com.google.zxing.common.HybridBinarizer
 class BarcodeScanActivity : AppCompatActivity(), SurfaceHolder.Callback, Camera.PreviewCallback {
     private var camera: Camera? = null
     private val reader = MultiFormatReader()
+    private var surfaceHolder: SurfaceHolder? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val preview = SurfaceView(this)
         setContentView(preview)
         preview.holder.addCallback(this)
+        surfaceHolder = preview.holder
     }
 
     override fun onResume() {
         super.onResume()
         camera = Camera.open()
+        surfaceHolder?.takeIf { it.surface?.isValid == true }?.let { surfaceChanged(it, 0, 0, 0) }
     }
 
     override fun onPause() {
