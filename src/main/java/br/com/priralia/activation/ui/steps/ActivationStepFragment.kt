@@ -20,6 +20,7 @@ class ActivationStepFragment : Fragment() {
 
     private lateinit var viewModel: ActivationStepViewModel
     private lateinit var binding: FragmentActivationStepBinding
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -42,13 +43,18 @@ class ActivationStepFragment : Fragment() {
 
         // Runs 2000 ms later on the main thread, so the connectivity check and activation start
         // only after this wait.
-        Handler(Looper.getMainLooper()).postDelayed({
+        handler.postDelayed({
             if (viewModel.internetIsConnected()) {
                 viewModel.activateLine()
             } else {
                 handleNotConnectedToInternet()
             }
         }, 2000)
+    }
+
+    override fun onPause() {
+        handler.removeCallbacksAndMessages(null)
+        super.onPause()
     }
 
     private fun initObserver() {
