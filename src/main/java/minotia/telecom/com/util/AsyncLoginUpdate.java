@@ -97,8 +97,8 @@ public class AsyncLoginUpdate extends AsyncTask<Map<String, String>, Object, Obj
                 try {
                     usr = USR;
                     pass = PASS;
-                    parentAccount = app.getCurrentUser().getParentAccount().equals("") ? "" : app.getCurrentUser().getParentAccount();
-                    parentType = app.getCurrentUser().getParentType().equals("") ? "" : app.getCurrentUser().getParentType();
+                    parentAccount = app.getCurrentUser().getParentAccount() == null ? "" : app.getCurrentUser().getParentAccount();
+                    parentType = app.getCurrentUser().getParentType() == null ? "" : app.getCurrentUser().getParentType();
                     access_token = app.getCurrentUser().getAccess_token().equals("") ? "" : app.getCurrentUser().getAccess_token();
                     refresh_token = app.getCurrentUser().getRefresh_token().equals("") ? "" : app.getCurrentUser().getRefresh_token();
                 } catch (Exception e) {
