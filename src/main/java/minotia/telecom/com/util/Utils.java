@@ -82,7 +82,18 @@ public class Utils {
         if (!force) {
             builder.setNegativeButton(negativo, null);
         }
-        builder.show();
+        AlertDialog dialog = builder.show();
+        if (force) {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    try {
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+                    } catch (Exception ignored) {
+                    }
+                }
+            });
+        }
     }
 
     public static void setYesNoShowTutorial(boolean show, Context context) {

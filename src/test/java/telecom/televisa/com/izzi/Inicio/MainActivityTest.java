@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.hardware.fingerprint.FingerprintManager;
 import android.widget.EditText;
@@ -180,6 +181,9 @@ public class MainActivityTest {
             assertEquals("Nueva versión", shadowOf(dialog).getTitle().toString());
             assertFalse(shadowOf(dialog).isCancelable());
             assertNull(shadowOf(activity).getNextStartedActivity());
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(dialog.isShowing());
         } finally {
             Arranque.almacen("versionesApp").getClass().getMethod("put", String.class, Object.class)
                     .invoke(Arranque.almacen("versionesApp"), "minima", "1.0.0");
