@@ -48,6 +48,7 @@ public class IZZIRequester {
     private Dialog loadingOverlay;
     private ProgressDialog progressDialog;
     private DialogLoader dialog;
+    private int pendingLoaders;
 
     /**
      * Service paths are appended with no separator, so this endpoint must end with "/".
@@ -208,6 +209,7 @@ public class IZZIRequester {
     }
 
     private void showDialogV2() {
+        if (pendingLoaders++ > 0) return;
         try {
             dialog = new DialogLoader();
             // Not cancelable, so the user cannot dismiss it while the request is pending.
@@ -219,6 +221,7 @@ public class IZZIRequester {
     }
 
     private void hideDialogV2() {
+        if (--pendingLoaders > 0) return;
         try {
             // Failures are ignored so the delegate is always called afterwards.
             dialog.dismiss();
