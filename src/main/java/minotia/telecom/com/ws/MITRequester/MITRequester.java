@@ -16,6 +16,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
@@ -53,6 +54,8 @@ public class MITRequester {
     private DialogLoader dialog;
     private Dialog loadingOverlay;
     private ProgressDialog progressDialog;
+    private int loaderCount;
+    private static RequestQueue requestQueue;
     private static final String CANAL ="IZZI";
 
     public MITRequester(Activity activity, IzziWxVolleyDelegate delegate) {
@@ -269,9 +272,10 @@ public class MITRequester {
         // Each attempt gets 40000 ms. With Volley's default of one retry and multiplier 1, a
         // request can take about 80 s before the error listener runs.
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(40000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Every call creates and starts a new queue with the custom HurlStack. No queue is shared
-        // between requests.
-        Volley.newRequestQueue(activity,hurlStack).add(jsonRequest);
+        // One queue with the custom HurlStack is created on first use and shared by all requests.
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(activity.getApplicationContext(), hurlStack);
+        requestQueue.add(jsonRequest);
     }
 
 
@@ -393,7 +397,9 @@ public class MITRequester {
 
     private void showDialogV2() {
         try {
-            // A new loader replaces the previous reference on every call.
+            // A new loader is created only when no other request is already showing one.
+            if (loaderCount++ > 0)
+                return;
             dialog = new DialogLoader();
             // The user cannot dismiss the loader; only hideDialogV2 closes it.
             dialog.setCancelable(false);
@@ -408,6 +414,8 @@ public class MITRequester {
     private void hideDialogV2() {
         try {
             // Exceptions are ignored, including when no loader was ever created.
+            if (--loaderCount > 0)
+                return;
             dialog.dismiss();
         } catch (Exception ignore) {
 
