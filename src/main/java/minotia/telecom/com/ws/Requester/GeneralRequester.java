@@ -2018,10 +2018,9 @@ public class GeneralRequester {
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        // newRequestQueue creates and starts a fresh queue with its own threads on every call.
-        // Requests are therefore not ordered against each other and cannot be cancelled through a
-        // shared queue. The activity is the context handed to Volley.
-        Volley.newRequestQueue(activity).add(request);
+        // Requests go to the shared VolleySingleton queue. The activity is the context handed to
+        // Volley.
+        VolleySingleton.getInstance(activity).addToRequestQueue(request);
     }
 
     /**
@@ -2072,7 +2071,7 @@ public class GeneralRequester {
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        Volley.newRequestQueue(activity).add(request);
+        VolleySingleton.getInstance(activity).addToRequestQueue(request);
     }
 
     /**
@@ -2121,7 +2120,7 @@ public class GeneralRequester {
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        Volley.newRequestQueue(activity).add(request);
+        VolleySingleton.getInstance(activity).addToRequestQueue(request);
     }
 
 
@@ -2237,7 +2236,7 @@ public class GeneralRequester {
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        Volley.newRequestQueue(activity).add(request);
+        VolleySingleton.getInstance(activity).addToRequestQueue(request);
 
     }
 
@@ -2387,17 +2386,18 @@ public class GeneralRequester {
                         if (error instanceof NoConnectionError) {
                             delegateServicioViejo.didFinishWithError(endpoint, null, NO_INTERNET);
                         } else {
+                            String jsonError = "";
                             try {
                                 // networkResponse is null for errors with no reply, such as a
-                                // timeout. The resulting exception is caught and printed, and no
-                                // delegate callback is made for that request.
+                                // timeout. The resulting exception is caught and printed, and the
+                                // delegate then gets an empty error text.
                                 String status = String.valueOf(error.networkResponse.statusCode);
-                                String jsonError = new String(error.networkResponse.data, "UTF-8");
-                                delegateServicioViejo.didFinishWithError(jsonError, null, -1);
+                                jsonError = new String(error.networkResponse.data, "UTF-8");
 
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                            delegateServicioViejo.didFinishWithError(jsonError, null, -1);
                         }
                     }
                 }) {
@@ -2426,7 +2426,7 @@ public class GeneralRequester {
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        Volley.newRequestQueue(activity).add(request);
+        VolleySingleton.getInstance(activity).addToRequestQueue(request);
     }
 
     /**
@@ -2607,13 +2607,14 @@ public class GeneralRequester {
     }
 
     /**
-     * Only the latest DialogLoader is kept in dialog. When a second request shows the loader
-     * before the first one finishes, the reference is replaced, so each hide pairs with the most
-     * recent show, not with its own. setCancelable(false) keeps the back key from closing it.
+     * Only the latest DialogLoader is kept in dialog. A loader still showing is dismissed before
+     * a new one replaces it, so each hide pairs with the most recent show, not with its own.
+     * setCancelable(false) keeps the back key from closing it.
      * Failures to show, such as after the activity has saved its state, are swallowed so the
      * request still goes out.
      */
     private void showDialogV2() {
+        hideDialogV2();
         try {
             dialog = new DialogLoader();
             dialog.setCancelable(false);
