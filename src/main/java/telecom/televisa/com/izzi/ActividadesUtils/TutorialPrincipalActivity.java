@@ -40,6 +40,7 @@ public class TutorialPrincipalActivity extends AppCompatActivity {
         setContentView(R.layout.activity_tutorial_principal);
 
         izziUser = ((IzziMovilApplication) getApplication()).getCurrentUser();
+        init();
 
         // If there is no user or decryption fails, the name keeps its layout text.
         try {
@@ -109,12 +110,6 @@ public class TutorialPrincipalActivity extends AppCompatActivity {
         } catch (Exception e) {
             opcion1.setVisibility(View.VISIBLE);
         }
-
-        opcion1.setVisibility(View.INVISIBLE);
-        opcion2.setVisibility(View.INVISIBLE);
-        opcion3.setVisibility(View.INVISIBLE);
-
-        izziGoTuto.setVisibility(View.VISIBLE);
 
     }
 
