@@ -34,6 +34,7 @@ public class TutorialPrincipalDisneyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tutorial_principal_disney);
         izziUser=((IzziMovilApplication)getApplication()).getCurrentUser();
+        init();
         try {
             TextView name=findViewById(R.id.nameText);
             // If the user, the name or the decryption throws, the name text keeps its layout
@@ -80,12 +81,6 @@ public class TutorialPrincipalDisneyActivity extends AppCompatActivity {
             //pintamos
             for(int i=0;i<opciones.size() && i<2 ;i++){ pintaOpcion(i,opciones.get(i)); }
         }catch (Exception e){ opcion1.setVisibility(View.VISIBLE); }
-        // These lines run after the try on every path, so the visibility set here is the final
-        // one.
-        opcion1.setVisibility(View.INVISIBLE);
-        opcion2.setVisibility(View.INVISIBLE);
-        opcion3.setVisibility(View.INVISIBLE);
-        izziGoTuto.setVisibility(View.VISIBLE);
     }
 
     /**
