@@ -1,5 +1,6 @@
 package telecom.televisa.com.izzi.Ayuda.Fragmentos;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,11 +35,24 @@ public class Facturacion1Fragment extends Fragment {
     }
 
     /**
-     * Only this constructor sets the delegate. The no-arg constructor and newInstance leave it
-     * null, and the siguiente click calls it without a check.
+     * Only this constructor sets the delegate directly. When the no-arg constructor or
+     * newInstance is used, onAttach takes it from the parent fragment or the activity if either
+     * implements the interface.
      */
     public Facturacion1Fragment(Facturacion1FragmentDelegate delegate) {
         this.delegate = delegate;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (delegate == null) {
+            if (getParentFragment() instanceof Facturacion1FragmentDelegate) {
+                delegate = (Facturacion1FragmentDelegate) getParentFragment();
+            } else if (context instanceof Facturacion1FragmentDelegate) {
+                delegate = (Facturacion1FragmentDelegate) context;
+            }
+        }
     }
 
     public static Facturacion1Fragment newInstance(String param1, String param2) {
