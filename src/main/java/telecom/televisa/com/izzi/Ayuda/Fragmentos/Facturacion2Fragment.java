@@ -89,6 +89,7 @@ public class Facturacion2Fragment extends Fragment implements AdapterView.OnItem
 
         // Index 0 is a placeholder, not a state. onItemSelected maps it to a null estado, which
         // the siguiente check rejects. Real states start at index 1.
+        itemsSpinnerEstado.clear();
         itemsSpinnerEstado.add("- Selecciona -");
         itemsSpinnerEstado.add("AGUASCALIENTES");
         itemsSpinnerEstado.add("BAJA CALIFORNIA");
