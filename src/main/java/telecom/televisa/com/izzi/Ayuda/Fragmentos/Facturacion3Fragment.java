@@ -118,6 +118,7 @@ public class Facturacion3Fragment extends Fragment implements AdapterView.OnItem
 
         // Index 0 of each spinner list is a placeholder. onItemSelected turns it into null, and
         // the siguiente check treats null as missing.
+        itemsSpinnerRegimen.clear();
         itemsSpinnerRegimen.add("- Selecciona -");
         itemsSpinnerRegimen.add("601-General de Ley Personas Morales");
         itemsSpinnerRegimen.add("603-Personas Morales con Fines no Lucrativos");
@@ -150,6 +151,7 @@ public class Facturacion3Fragment extends Fragment implements AdapterView.OnItem
 
         spinnerCFDI = (Spinner) view.findViewById(R.id.spinnerCFDI);
 
+        itemsSpinnerCFDI.clear();
         itemsSpinnerCFDI.add("- Selecciona -");
         itemsSpinnerCFDI.add("G01-Adquisicion de mercancias");
         itemsSpinnerCFDI.add("G02-Devoluciones, descuentos o bonificaciones");
