@@ -150,6 +150,7 @@ public class RealizarPagoFragment extends Fragment implements AdapterView.OnItem
             // through onItemSelected, so the first payment URL for credit comes from that callback
             // with the 3-month option.
             if(tvOrdenPrecio.isCredit()) {
+                spinnerMeses.clear();
                 spinnerMeses.add("3 Meses sin intereses");
                 spinnerMeses.add("6 Meses sin intereses");
                 spinnerMeses.add("9 Meses sin intereses");
