@@ -116,6 +116,10 @@ public class SeleccionFormaPagoFragment extends Fragment implements GeneralReque
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if(b){
+                    if(tvOrdenPrecio == null){
+                        compoundButton.setChecked(false);
+                        return;
+                    }
                     credito.setChecked(false);
                     tvOrdenPrecio.setCredit(false);
                 }
@@ -126,6 +130,10 @@ public class SeleccionFormaPagoFragment extends Fragment implements GeneralReque
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if(b){
+                    if(tvOrdenPrecio == null){
+                        compoundButton.setChecked(false);
+                        return;
+                    }
                     contado.setChecked(false);
                     tvOrdenPrecio.setCredit(true);
                 }
