@@ -154,6 +154,7 @@ public class SeleccionMetodoEntregaFragment extends Fragment implements GeneralR
         siguiente.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                SeleccionMetodoEntregaFragmentDelegate delegate = getDelegate();
                 if (radioDomicilio.isChecked() || radioAlmacen.isChecked()){
                     if (radioDomicilio.isChecked()) {
                         delegate.onSelectMetodEntrega(tvOrdenEnvio);
@@ -172,6 +173,16 @@ public class SeleccionMetodoEntregaFragment extends Fragment implements GeneralR
         linearAlmancen.setVisibility(View.GONE);
         return view;
     }
+    private SeleccionMetodoEntregaFragmentDelegate getDelegate(){
+        if (delegate == null) {
+            if (getParentFragment() instanceof SeleccionMetodoEntregaFragmentDelegate)
+                delegate = (SeleccionMetodoEntregaFragmentDelegate) getParentFragment();
+            else if (getActivity() instanceof SeleccionMetodoEntregaFragmentDelegate)
+                delegate = (SeleccionMetodoEntregaFragmentDelegate) getActivity();
+        }
+        return delegate;
+    }
+
     /**
      * The list is cleared before parsing. On any JSON error it stays empty, the error is swallowed
      * and the screen is not repainted.
@@ -249,8 +260,9 @@ public class SeleccionMetodoEntregaFragment extends Fragment implements GeneralR
         {
             parseCercos(jsonResponse);
             // parseCercos repaints, which can show the warehouse block, so it is hidden again
-            // here.
-            linearAlmancen.setVisibility(View.GONE);
+            // here unless warehouse delivery is checked.
+            if (!radioAlmacen.isChecked())
+                linearAlmancen.setVisibility(View.GONE);
             try {
                 // If decrypt or the request throws, the check is skipped silently and the home
                 // radio keeps its current state.
