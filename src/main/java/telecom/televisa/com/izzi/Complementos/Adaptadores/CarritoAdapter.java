@@ -56,6 +56,7 @@ public class CarritoAdapter extends BaseAdapter {
         // "$199.50 al mes".
         tv_precioComplemento.setText("$" + String.format("%.2f", Double.parseDouble(complementos.get(position).getPrecio())) + " al mes");
         tv_tiempoFacturacionComplemento.setText(complementos.get(position).getPromo());
+        tv_tPromoLarga.setText(complementos.get(position).getPromoLarga());
 
         // Both rows start visible. Each is hidden only when its text is null, empty or the literal
         // "null".
