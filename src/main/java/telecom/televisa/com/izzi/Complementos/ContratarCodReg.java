@@ -83,7 +83,7 @@ public class ContratarCodReg extends AppCompatActivity implements GeneralRequest
         final String mensajeCorreo = "Hemos enviado un código a  <font><b>"+this.email+"</b></font>";
 
         // With an empty phone number, only the email wording is shown.
-        if (!this.phoneNumber.isEmpty()){
+        if (this.phoneNumber != null && !this.phoneNumber.isEmpty()){
             // The two-argument Html.fromHtml exists only from API 24 (N). Older devices use the
             // one-argument form.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
