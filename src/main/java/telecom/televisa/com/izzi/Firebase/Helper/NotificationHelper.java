@@ -54,7 +54,7 @@ public class NotificationHelper extends ContextWrapper {
      */
     @TargetApi(Build.VERSION_CODES.O)
     public Notification.Builder getChannel(String title, String message, Bitmap bitmap) {
-        new Notification.BigPictureStyle()
+        Notification.BigPictureStyle style = new Notification.BigPictureStyle()
                 .bigPicture(bitmap);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -63,6 +63,7 @@ public class NotificationHelper extends ContextWrapper {
                 .setContentTitle(title)
                 .setContentText(message)
                 .setAutoCancel(true)
+                .setStyle(style)
                 .setSound(defaultSoundUri);
     }
 }
