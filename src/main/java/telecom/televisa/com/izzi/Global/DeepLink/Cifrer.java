@@ -112,7 +112,7 @@ public class Cifrer {
         if(infos!=null && infos.size()>0){
             for (ResolveInfo info: infos) {
                 String pckgInfo =info.activityInfo.applicationInfo.packageName;
-                if(pckgInfo.startsWith("tv.mirada.iris.android.inspire.izzigo")) {
+                if(pckgInfo.equals("tv.mirada.iris.android.inspire.izzigo")) {
                     Intent i = context.getPackageManager().getLaunchIntentForPackage(pckgInfo);
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     i.setAction(Intent.ACTION_MAIN);
@@ -137,7 +137,7 @@ public class Cifrer {
         if(infos!=null && infos.size()>0){
             for (ResolveInfo info: infos) {
                 String pckgInfo =info.activityInfo.applicationInfo.packageName;
-                if(pckgInfo.startsWith("tv.mirada.iris.android.inspire.izzigo")) {
+                if(pckgInfo.equals("tv.mirada.iris.android.inspire.izzigo")) {
                     Intent i = new Intent(myAppIntent);
                     i.setComponent(new ComponentName(info.activityInfo.applicationInfo.packageName,
                             info.activityInfo.name));
