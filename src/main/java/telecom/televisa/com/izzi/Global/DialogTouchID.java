@@ -94,6 +94,17 @@ public class DialogTouchID extends DialogFragment implements FingerprintHelper.F
     }
 
     @Override
+    public void onDestroyView() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && helper != null) {
+            try{
+                helper.cancelar();
+            }catch (Exception e){}
+            helper = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onSuccessFingerPrint(String mensaje) {
         try{
             dismiss();
