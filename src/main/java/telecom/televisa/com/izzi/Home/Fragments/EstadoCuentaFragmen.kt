@@ -255,9 +255,9 @@ class EstadoCuentaFragmen: Fragment(), TabLayout.OnTabSelectedListener, GeneralR
 
             }
             HISTORICO ->{
-                // This parse is outside any try, so a missing "response" key throws a
-                // JSONException out of onSuccessRequest.
-                val aux = gson.fromJson(response?.getJSONObject("response").toString(),
+                // This parse is outside any try. A missing "response" key gives "null", so Gson
+                // returns null and the aux check skips every update.
+                val aux = gson.fromJson(response?.optJSONObject("response").toString(),
                     HistoricoResponse::class.java)
                 if (aux != null) {
 
