@@ -415,6 +415,16 @@ public class UserActivity extends MenuActivity implements ValueCallback<String>,
     }
 
     @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer.purge();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         try{
@@ -441,7 +451,7 @@ public class UserActivity extends MenuActivity implements ValueCallback<String>,
             startActivityForResult(new Intent(this,TutorialPrincipalDisneyActivity.class),request_code_tutorial);
             overridePendingTransition(R.transition.fade_in,R.transition.fade_out);
             // Mobile users get a second tutorial started right after the first one.
-            if (izziUser.isIzziMovil()) {
+            if (izziUser != null && izziUser.isIzziMovil()) {
                 try {
                     startActivity(new Intent(this, TutorialPrincipalActivity.class));
                     overridePendingTransition(R.transition.fade_in, R.transition.fade_out);
