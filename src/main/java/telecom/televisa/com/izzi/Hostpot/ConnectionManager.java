@@ -312,7 +312,7 @@ public class ConnectionManager {
             List<WifiConfiguration> networkList = mgr.getConfiguredNetworks();
             for (int i = 0; i < networkList.size(); i++) {
                 WifiConfiguration existingConfig = networkList.get(i);
-                if (existingConfig.SSID.contentEquals("\"" + SSID + "\"")) {
+                if (existingConfig.SSID != null && existingConfig.SSID.contentEquals("\"" + SSID + "\"")) {
                     isAdded = true;
                     return isAdded;
                 }
