@@ -296,6 +296,10 @@ public class RegistroActivity extends AppCompatActivity  implements GeneralReque
                     fragmento.show(getSupportFragmentManager(), "Mensaje");
                     return;
                 }
+                IzziDialogOK fragmento = new IzziDialogOK();
+                fragmento.setParameters("Los correos no coinciden, verifica tus datos por favor e intenta nuevamente");
+                fragmento.show(getSupportFragmentManager(), "Mensaje");
+                return;
             }
 
             // Reads the password field directly rather than contrasenaStr; both hold the same text

@@ -3,12 +3,16 @@ package telecom.televisa.com.izzi.Inicio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -59,6 +63,25 @@ public class RegistroActivityTest {
         TestSupport.idleUntil(() -> (siguiente[0] = MainActivityTest.siguiente(activacion, RegistroExitoso.class)) != null, 10000);
         RegistroExitoso exitoso = Robolectric.buildActivity(RegistroExitoso.class, siguiente[0]).setup().get();
         assertTrue(((TextView) exitoso.findViewById(R.id.mensajeLong)).getText().toString().contains("luis.mora@correo.example.com"));
+    }
+
+    /** Two well-formed e-mails that differ are refused before anything is sent. */
+    @Test
+    public void aConfirmationEmailThatDiffersIsRefused() {
+        RegistroActivity registro = Robolectric.setupActivity(RegistroActivity.class);
+        escribir(registro.findViewById(R.id.noAccount), CONTRATO);
+        escribir(registro.findViewById(R.id.cp), "031000");
+        escribir(registro.findViewById(R.id.email), "luis.mora@correo.example.com");
+        escribir(registro.findViewById(R.id.confirmaEmail), "luis.mora@correo.example.mx");
+        escribir(registro.findViewById(R.id.contrasena), "Segura#2025x");
+        escribir(registro.findViewById(R.id.confirmaContrasena), "Segura#2025x");
+        ((CheckBox) registro.findViewById(R.id.checkTerminos)).setChecked(true);
+        Arranque.tocar(registro, "Registrarme");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DialogFragment mensaje = (DialogFragment) registro.getSupportFragmentManager().findFragmentByTag("Mensaje");
+        assertEquals("Los correos no coinciden, verifica tus datos por favor e intenta nuevamente",
+                ((TextView) mensaje.getDialog().findViewById(R.id.txtMensaje)).getText().toString());
     }
 
     private static void escribir(EditText campo, String texto) {
