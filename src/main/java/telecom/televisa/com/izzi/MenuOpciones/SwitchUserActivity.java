@@ -102,6 +102,21 @@ public class SwitchUserActivity extends AppCompatActivity implements GeneralRequ
     }
 
     private void cambiarCuenta(JSONObject paquete) throws Exception {
+        String nombreCompleto = infoCuenta.getString("nombreCompleto");
+        String numeroCuenta = infoCuenta.getString("numeroCuenta");
+        String direccion = infoCuenta.getString("direccion");
+        String referencia = infoCuenta.getString("referencia");
+        String saldoVencido = infoFactura.getString("saldoVencido");
+        String saldoActual = infoFactura.getString("saldoActual");
+        String fechaLimite = infoFactura.getString("fechaLimite");
+        String rpt = paquete.getString("rpt");
+        String nombreProducto = paquete.getString("nombreProducto");
+        boolean isNegocio = paquete.getBoolean("isNegocio");
+        boolean isTelevision = paquete.getBoolean("isTelevision");
+        boolean isTelefonia = paquete.getBoolean("isTelefonia");
+        boolean isInternet = paquete.getBoolean("isInternet");
+        String portafolio = paquete.getString("portafolio");
+
         // the account left behind takes the chosen one's place among the associated accounts
         elegida.setCuentaNombre(usuario.getCvNameAccount());
         elegida.setCuentaNumero(usuario.cvNumberAccount);
@@ -110,22 +125,22 @@ public class SwitchUserActivity extends AppCompatActivity implements GeneralRequ
         elegida.save();
 
         usuario.setAccess_token(token);
-        usuario.setCvNameAccount(AES.encrypt(infoCuenta.getString("nombreCompleto")));
-        usuario.setNombreContacto(AES.encrypt(infoCuenta.getString("nombreCompleto")));
-        usuario.setCvNumberAccount(AES.encrypt(infoCuenta.getString("numeroCuenta")));
-        usuario.setCvMailAddres(AES.encrypt(infoCuenta.getString("direccion")));
-        usuario.setBarcode(AES.encrypt(infoCuenta.getString("referencia")));
-        usuario.setCvSaldoVencido(AES.encrypt(infoFactura.getString("saldoVencido")));
-        usuario.setCvLastBalance(AES.encrypt(infoFactura.getString("saldoActual")));
-        usuario.setFechaLimite(AES.encrypt(infoFactura.getString("fechaLimite")));
-        usuario.setFechaLimit(AES.encrypt(infoFactura.getString("fechaLimite")));
-        usuario.setRpt(AES.encrypt(paquete.getString("rpt")));
-        usuario.setPaquete(AES.encrypt(paquete.getString("nombreProducto")));
-        usuario.setEsNegocios(paquete.getBoolean("isNegocio"));
-        usuario.setTieneTv(paquete.getBoolean("isTelevision"));
-        usuario.setManage_tel(paquete.getBoolean("isTelefonia"));
-        usuario.setHasInternet(paquete.getBoolean("isInternet"));
-        usuario.setPortafolio(paquete.getString("portafolio"));
+        usuario.setCvNameAccount(AES.encrypt(nombreCompleto));
+        usuario.setNombreContacto(AES.encrypt(nombreCompleto));
+        usuario.setCvNumberAccount(AES.encrypt(numeroCuenta));
+        usuario.setCvMailAddres(AES.encrypt(direccion));
+        usuario.setBarcode(AES.encrypt(referencia));
+        usuario.setCvSaldoVencido(AES.encrypt(saldoVencido));
+        usuario.setCvLastBalance(AES.encrypt(saldoActual));
+        usuario.setFechaLimite(AES.encrypt(fechaLimite));
+        usuario.setFechaLimit(AES.encrypt(fechaLimite));
+        usuario.setRpt(AES.encrypt(rpt));
+        usuario.setPaquete(AES.encrypt(nombreProducto));
+        usuario.setEsNegocios(isNegocio);
+        usuario.setTieneTv(isTelevision);
+        usuario.setManage_tel(isTelefonia);
+        usuario.setHasInternet(isInternet);
+        usuario.setPortafolio(portafolio);
         usuario.save();
     }
 
