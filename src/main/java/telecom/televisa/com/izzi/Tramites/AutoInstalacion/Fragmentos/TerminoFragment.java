@@ -107,7 +107,7 @@ public class TerminoFragment extends Fragment implements GeneralRequester.Genera
                 try {
                     requester.actualizaSubEstatus(currentUser.access_token, "OK Cliente", equipos.getNumeroOrden(), 0);
                 } catch (Exception e) {
-
+                    onFailureRequest(null, 0);
                 }
             }
         });
@@ -119,7 +119,7 @@ public class TerminoFragment extends Fragment implements GeneralRequester.Genera
                 try {
                     requester.actualizaSubEstatus(currentUser.access_token, "NOK Cliente", equipos.getNumeroOrden(), 1);
                 } catch (Exception e) {
-
+                    onFailureRequest(null, 1);
                 }
             }
         });
