@@ -92,7 +92,7 @@ public class PasosActivity extends AppCompatActivity implements InstalacionFragm
 
         // Inside installation, back goes to the previous sub-step until the fragment says it
         // cannot, then closes the wizard.
-        if(Instalacion != null
+        if(Instalacion != null && Instalacion.isAdded()
                 && Instalacion.canReturn()){
             Instalacion.loadPreviousStep();
         }else {
