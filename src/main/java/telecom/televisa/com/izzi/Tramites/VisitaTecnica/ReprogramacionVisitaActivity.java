@@ -75,7 +75,7 @@ public class ReprogramacionVisitaActivity extends AppCompatActivity implements G
         ordenText.setText(orden.getOrderNumber());
         // Shows only the text before the first space of the ship date. A value with no space is
         // shown whole.
-        fechaText.setText(orden.getRequestShipDate().split(" ")[0]);
+        fechaText.setText(orden.getRequestShipDate() != null ? orden.getRequestShipDate().split(" ")[0] : "");
         horaText.setText(orden.getCvTimeSlot());
 
         // Index 0 is always the placeholder. onItemSelected treats position 0 as "no hour chosen",

@@ -58,7 +58,7 @@ public class VisitaTecnicaActivity extends AppCompatActivity implements GeneralR
         System.out.println(orden.toString());
 
         ordenText.setText(orden.getOrderNumber());
-        fechaText.setText(orden.getRequestShipDate().split(" ")[0]);
+        fechaText.setText(orden.getRequestShipDate() != null ? orden.getRequestShipDate().split(" ")[0] : "");
         horaText.setText(orden.getCvTimeSlot());
 
         // Each action button is hidden when the order's matching flag is false, so only the
