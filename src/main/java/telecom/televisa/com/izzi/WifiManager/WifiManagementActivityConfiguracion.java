@@ -149,6 +149,9 @@ public class WifiManagementActivityConfiguracion extends IzziActivity implements
             // separate, and checking while separate asks to unify.
             if(!mIzziUser.getDualBand().isDualBandActive() && isChecked){
                 mLienarFriendsAndFamily.setVisibility(View.GONE);
+                if(mLinearActivaRedHidden.getLayoutParams().height > 0){
+                    openCloseSection(false);
+                }
                 mSwitchWifiStatus.setChecked(true);
                 mSwitchWifiStatus.setTrackDrawable(ContextCompat.getDrawable(this, R.drawable.custom_track2));
             }else if(mIzziUser.getDualBand().isDualBandActive() && !isChecked){

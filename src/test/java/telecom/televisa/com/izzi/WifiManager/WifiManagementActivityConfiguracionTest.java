@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.Switch;
 
 import com.activeandroid.query.Select;
@@ -35,10 +36,7 @@ public class WifiManagementActivityConfiguracionTest {
 
     @Test
     public void unifyingTheNetworksIsStoredAfterTheModemAnswers() throws Exception {
-        UserActivity inicio = SesionDePrueba.abrirInicio("10020030");
-        TestSupport.idleUntil(() -> inicio.findViewById(R.id.wifiCard).isShown(), 10000);
-        inicio.findViewById(R.id.wifiCard).performClick();
-        Activity wifi = Robolectric.buildActivity(WifiManagementActivityConfiguracion.class, shadowOf(inicio).getNextStartedActivity()).setup().get();
+        Activity wifi = abrir("10020030");
 
         Switch unificar = wifi.findViewById(R.id.switchWifiStatus);
         assertFalse(unificar.isChecked());
@@ -52,6 +50,40 @@ public class WifiManagementActivityConfiguracionTest {
         JSONObject modem = SesionDePrueba.datos().getJSONObject("clientes").getJSONObject("10020030").getJSONObject("wifi");
         assertTrue(modem.getBoolean("bandSteering"));
         assertEquals(1, modem.getJSONArray("wireless").length());
+    }
+
+    /** Separating and then unifying again before OK leaves one network: OK does not separate them. */
+    @Test
+    public void switchingBackBeforeOkKeepsTheNetworksUnified() throws Exception {
+        Activity wifi = abrir("10020031");
+        Switch unificar = wifi.findViewById(R.id.switchWifiStatus);
+        assertTrue(unificar.isChecked());
+        unificar.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ((EditText) wifi.findViewById(R.id.editPasswordSegundaRed)).setText("taller-5g-mty");
+        unificar.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        wifi.findViewById(R.id.buttonOKCambioPassword).performClick();
+
+        TestSupport.idleUntil(() -> modemDelTaller().has("bandSteering"), 10000);
+        assertTrue(modemDelTaller().getBoolean("bandSteering"));
+        assertEquals(1, modemDelTaller().getJSONArray("wireless").length());
+    }
+
+    /** The account's home, then the Wi-Fi screen its card opens. */
+    private static Activity abrir(String cuenta) throws Exception {
+        UserActivity inicio = SesionDePrueba.abrirInicio(cuenta);
+        TestSupport.idleUntil(() -> inicio.findViewById(R.id.wifiCard).isShown(), 10000);
+        inicio.findViewById(R.id.wifiCard).performClick();
+        return Robolectric.buildActivity(WifiManagementActivityConfiguracion.class, shadowOf(inicio).getNextStartedActivity()).setup().get();
+    }
+
+    private static JSONObject modemDelTaller() {
+        try {
+            return SesionDePrueba.datos().getJSONObject("clientes").getJSONObject("10020031").getJSONObject("wifi");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static DualBand lastDualBand() {
