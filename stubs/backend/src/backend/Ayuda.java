@@ -12,7 +12,7 @@ import java.util.Locale;
 import minotia.telecom.com.util.Constantes;
 
 /**
- * Help (survey group G12 and the statement document of G3): the contact form, the WhatsApp link,
+ * Help and the monthly statement: the contact form, the WhatsApp link,
  * the chat page and the monthly statement, a PDF made here from the customer's data. Its settings
  * are "ayuda" in datos.json.
  */

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Add-ons (survey group G10): the catalogue of "complementos.catalogo" against the customer's
+ * Add-ons: the catalogue of "complementos.catalogo" against the customer's
  * contracted ones ("complementos.contratados"), the 4-digit code sent to confirm a purchase (kept
  * in "complementos.enviados", the customer's SMS and e-mail), its check, and the purchase itself.
  */

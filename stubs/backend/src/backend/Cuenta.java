@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import java.util.Iterator;
 
 /**
- * Sign-in and account bootstrap (survey group G1): OAuth password grant, app version check,
+ * Sign-in and account bootstrap: OAuth password grant, app version check,
  * account, bill, package, related accounts, Wi-Fi and video equipment of the signed-in customer;
  * and the portal's password recovery page.
  */

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import java.security.SecureRandom;
 
 /**
- * The calls of the start, home and statement screens (survey groups G2, G3, G5 and the FCM token):
+ * The calls of the start, home and statement screens and the FCM token:
  * the home notices (Alexa promotion, CFDI update), the statement and payment history with their
  * e-mail, the self-registration with its 4-digit code, and the device's push token.
  */

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * The side menu's calls (survey groups G9, G11, G12 and the menu's screens): the streaming offers
+ * The calls of the side menu and of the menu's screens: the streaming offers
  * of each account and their activation by SMS code, the Apple TV+ coupon, legal documents, payment
  * places, hotspots and hotspot provisioning, the home Wi-Fi bands and its passive speed tests, e-mail and
  * password changes.

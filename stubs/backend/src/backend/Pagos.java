@@ -12,7 +12,7 @@ import java.util.UUID;
 import minotia.telecom.com.util.Constantes;
 
 /**
- * Payments (survey group G4 and MITRequester): saved cards, card payments, automatic payment,
+ * Payments, MITRequester's included: saved cards, card payments, automatic payment,
  * chargeback block, early payment, support link, equipment, and the gateway pages (WebPay Plus,
  * PayPal) as plain pages of this server. A page payment is decided on its form (the card or PayPal
  * account typed in) against the store's bank: "pagos.banco" (card number to expiry, CVV, funds,

@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.Iterator;
 
 /**
- * Account procedures (survey groups G6 and G8, and the coverage check): the options lists, the
+ * Account procedures and the coverage check: the options lists, the
  * requests a customer files (kept in the store's "solicitudes", each with its folio and state, and
  * listed back as the history), the open-case check, the customer's open technical visit with its
  * slots, and the self-install order with its house check, activation and certificate. Seed under

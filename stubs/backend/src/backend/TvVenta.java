@@ -8,7 +8,7 @@ import java.util.Date;
 import java.util.Iterator;
 
 /**
- * The TV pre-sale and sale (survey group G7): stock and prices, the customer's orders, pick-up
+ * The TV pre-sale and sale: stock and prices, the customer's orders, pick-up
  * warehouses, home delivery coverage, payment status, the purchase and its tracking. Its data is
  * "tv" in datos.json; orders are kept there, payments are the WebPay pages of Pagos.
  */

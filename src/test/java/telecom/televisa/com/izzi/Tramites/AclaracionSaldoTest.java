@@ -24,7 +24,7 @@ import telecom.televisa.com.izzi.Tramites.AclaracionSaldo.PagoNoReflejadoActivit
 import telecom.televisa.com.izzi.Tramites.AclaracionSaldo.RembolsoFalloServicio.RembosoFalloServicioActivity;
 
 /**
- * J1: the three balance clarifications, each opened from its menu once no case of its kind is
+ * The three balance clarifications, each opened from its menu once no case of its kind is
  * open, filed and confirmed.
  */
 @RunWith(RobolectricTestRunner.class)

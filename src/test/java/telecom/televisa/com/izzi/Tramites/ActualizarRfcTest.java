@@ -20,7 +20,7 @@ import telecom.televisa.com.izzi.Tramites.ActualizarRFC.ActualizarRFC2Activity;
 import telecom.televisa.com.izzi.Tramites.ActualizarRFC.ActualizarRfcActivity;
 
 /**
- * J2: the RFC update, its tax data and proof on the first screen, the fiscal address on the second.
+ * The RFC update, its tax data and proof on the first screen, the fiscal address on the second.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CamaraDeFoto.class)

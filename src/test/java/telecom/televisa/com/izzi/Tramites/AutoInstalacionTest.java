@@ -23,7 +23,7 @@ import telecom.televisa.com.izzi.Tramites.AutoInstalacion.ResumenActivity;
 import telecom.televisa.com.izzi.Tramites.AutoInstalacion.Utils.UtilsNetwork;
 
 /**
- * J8: self-install from the order summary through the walk-through, the activation chain, the
+ * Self-install from the order summary through the walk-through, the activation chain, the
  * modem speed test and the certificate, to the customer's answer.
  */
 @RunWith(RobolectricTestRunner.class)

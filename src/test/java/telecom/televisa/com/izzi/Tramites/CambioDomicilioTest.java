@@ -30,7 +30,7 @@ import telecom.televisa.com.izzi.Tramites.CambioDomicilio.ReferenciaDomicilioAct
 import telecom.televisa.com.izzi.Tramites.CambioDomicilio.VisitaDomicilioActivity;
 
 /**
- * J3: a change of address to a covered postal code, the place picked on the map, a reference with
+ * A change of address to a covered postal code, the place picked on the map, a reference with
  * its proof photo and a visit slot; once filed, it is the open case that holds back another.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import telecom.televisa.com.izzi.R;
 import telecom.televisa.com.izzi.Tramites.Quejas.QuejasActivity;
 
 /**
- * J0: the hub offers the service procedures only to a customer with some service.
+ * The hub offers the service procedures only to a customer with some service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTramitesTest {

@@ -16,7 +16,7 @@ import telecom.televisa.com.izzi.R;
 import telecom.televisa.com.izzi.Tramites.Portabilidad.PortabilidadHomeActivity;
 
 /**
- * J4: porting a number to izzi, with the izzi service number the account already has.
+ * Porting a number to izzi, with the izzi service number the account already has.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PortabilidadTest {

@@ -15,7 +15,7 @@ import telecom.televisa.com.izzi.R;
 import telecom.televisa.com.izzi.Tramites.Quejas.QuejasActivity;
 
 /**
- * J6: a complaint filed from the hub lands in the store with its reason, date and time.
+ * A complaint filed from the hub lands in the store with its reason, date and time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuejasTest {

@@ -20,7 +20,7 @@ import telecom.televisa.com.izzi.R;
 import telecom.televisa.com.izzi.Tramites.Seguimiento.SeguimientoActivity;
 
 /**
- * J7: the customer's requests, newest first, each with its date, type, folio and a badge for its
+ * The customer's requests, newest first, each with its date, type, folio and a badge for its
  * state: one filed just now and those filed before.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import telecom.televisa.com.izzi.Tramites.VisitaTecnica.ReprogramacionVisitaActi
 import telecom.televisa.com.izzi.Tramites.VisitaTecnica.VisitaTecnicaActivity;
 
 /**
- * J5: the customer's open technical visit, confirmed, rescheduled to a slot the backend offers, or
+ * The customer's open technical visit, confirmed, rescheduled to a slot the backend offers, or
  * cancelled; each action only where the order allows it.
  */
 @RunWith(RobolectricTestRunner.class)
