@@ -2391,7 +2391,6 @@ public class GeneralRequester {
                                 // networkResponse is null for errors with no reply, such as a
                                 // timeout. The resulting exception is caught and printed, and the
                                 // delegate then gets an empty error text.
-                                String status = String.valueOf(error.networkResponse.statusCode);
                                 jsonError = new String(error.networkResponse.data, "UTF-8");
 
                             } catch (Exception e) {
