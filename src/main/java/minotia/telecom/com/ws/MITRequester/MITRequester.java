@@ -268,13 +268,12 @@ public class MITRequester {
                 return header;  /*Headers*/
             }
         };
-        HurlStack hurlStack = new HurlStack();
         // Each attempt gets 40000 ms. With Volley's default of one retry and multiplier 1, a
         // request can take about 80 s before the error listener runs.
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(40000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // One queue with the custom HurlStack is created on first use and shared by all requests.
         if (requestQueue == null)
-            requestQueue = Volley.newRequestQueue(activity.getApplicationContext(), hurlStack);
+            requestQueue = Volley.newRequestQueue(activity.getApplicationContext(), new HurlStack());
         requestQueue.add(jsonRequest);
     }
 
