@@ -8,9 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import br.com.priralia.activation.data.NetworkResult
 import br.com.priralia.activation.databinding.ApnSpeedTestStepFragmentBinding
 import br.com.priralia.activation.ui.ActivationTextHelper
+import kotlinx.coroutines.launch
 
 internal class ApnActivationStepFragment : Fragment() {
     /**
@@ -40,9 +42,14 @@ internal class ApnActivationStepFragment : Fragment() {
         super.onResume()
         // Give the connection time to settle before activating the line
         handler.postDelayed({
-            when  {
-                viewModel.internetIsConnected() -> viewModel.activateLine()
-                else -> errorHandle()
+            // The check runs off the main thread; its answer counts only while the step is resumed.
+            viewModel.viewModelScope.launch {
+                val connected = viewModel.internetIsConnected()
+                if (!isResumed) return@launch
+                when  {
+                    connected -> viewModel.activateLine()
+                    else -> errorHandle()
+                }
             }
         },2000)
     }

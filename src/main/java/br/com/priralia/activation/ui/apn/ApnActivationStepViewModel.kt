@@ -19,8 +19,10 @@ import br.com.priralia.activation.ui.result.ActivationResultActivity
 import br.com.priralia.activation.ui.result.DefaultErrorActivity
 import br.com.priralia.activation.ui.result.InternetErrorActivity
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class ApnActivationStepViewModel(application: Application) :
     AndroidViewModel(application) {
@@ -88,11 +90,11 @@ class ApnActivationStepViewModel(application: Application) :
         activity.finish()
     }
 
-    fun internetIsConnected(): Boolean {
-        return try {
+    suspend fun internetIsConnected(): Boolean = withContext(Dispatchers.IO) {
+        try {
             val command = "ping -c 1 ${Url.PING_HOST}"
-            // waitFor blocks the calling thread until ping exits; exit code 0 means a reply came
-            // back. Any exception, such as ping being unavailable, reports false.
+            // waitFor blocks an IO thread, not the caller's, until ping exits; exit code 0 means a
+            // reply came back. Any exception, such as ping being unavailable, reports false.
             Runtime.getRuntime().exec(command).waitFor() == 0
         } catch (e: Exception) {
             false

@@ -11,6 +11,8 @@ import br.com.priralia.activation.data.NetworkResult
 import br.com.priralia.activation.databinding.FragmentActivationStepBinding
 import br.com.priralia.activation.ui.ActivationTextHelper
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 /**
  * Waits two seconds after each resume, then activates the line if a ping succeeds, or goes to the
@@ -41,13 +43,17 @@ class ActivationStepFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
-        // Runs 2000 ms later on the main thread, so the connectivity check and activation start
-        // only after this wait.
+        // Runs 2000 ms later, so the connectivity check and activation start only after this wait.
+        // The check runs off the main thread; its answer counts only while the step is resumed.
         handler.postDelayed({
-            if (viewModel.internetIsConnected()) {
-                viewModel.activateLine()
-            } else {
-                handleNotConnectedToInternet()
+            viewModel.viewModelScope.launch {
+                val connected = viewModel.internetIsConnected()
+                if (!isResumed) return@launch
+                if (connected) {
+                    viewModel.activateLine()
+                } else {
+                    handleNotConnectedToInternet()
+                }
             }
         }, 2000)
     }

@@ -15,7 +15,9 @@ import br.com.priralia.activation.data.Url
 import br.com.priralia.activation.domain.model.LineResponse
 import br.com.priralia.activation.ui.ActivationActivity
 import br.com.priralia.activation.ui.result.ActivationResultActivity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Activates the line with values stored in the "NOMO_SHARED" preferences and exposes each result
@@ -73,10 +75,11 @@ class ActivationStepViewModel(application: Application) : AndroidViewModel(appli
         (activity as ActivationActivity).swipeToSpeedTest()
     }
 
-    fun internetIsConnected(): Boolean {
-        return try {
+    suspend fun internetIsConnected(): Boolean = withContext(Dispatchers.IO) {
+        try {
             // Sends one echo request. Exit code 0 means a reply came back, and any exception
-            // counts as not connected. waitFor blocks the calling thread until ping exits.
+            // counts as not connected. waitFor blocks an IO thread, not the caller's, until ping
+            // exits.
             val command = "ping -c 1 ${Url.PING_HOST}"
             Runtime.getRuntime().exec(command).waitFor() == 0
         } catch (e: Exception) {
