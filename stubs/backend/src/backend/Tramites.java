@@ -54,8 +54,14 @@ public class Tramites implements Parte {
             return Backend.respuesta(orden.getString("idHouseCheck"));
         });
         Backend.post(X + "validarHouseCheck", p -> {
-            if (!p.campo("idHouseCheck").equals(instalacion(p, p.campo("numeroOrden")).optString("idHouseCheck"))) {
+            JSONObject orden = instalacion(p, p.campo("numeroOrden"));
+            if (!p.campo("idHouseCheck").equals(orden.optString("idHouseCheck"))) {
                 throw new ErrorApi(404, "No existe la validación " + p.campo("idHouseCheck"));
+            }
+            // equipment that has not reported yet fails as many validations as the order says
+            if (orden.optInt("validacionesSinSenal") > 0) {
+                orden.put("validacionesSinSenal", orden.getInt("validacionesSinSenal") - 1);
+                throw new ErrorApi(409, "Los equipos aún no reportan señal");
             }
             return Backend.respuesta("OK");
         });

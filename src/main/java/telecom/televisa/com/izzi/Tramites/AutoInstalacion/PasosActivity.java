@@ -47,7 +47,9 @@ public class PasosActivity extends AppCompatActivity implements InstalacionFragm
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The step is built again below; the steps the system saved hold their data only in
+        // fields, so they are not restored.
+        super.onCreate(null);
         setContentView(R.layout.activity_pasos);
 
         ((TextView) findViewById(R.id.h_title)) .setText("Auto instalación de equipos");

@@ -39,6 +39,8 @@ public class ActivacionFragment extends Fragment implements GeneralRequester.Gen
      * true, the timed steps wait 2000 or 3000 ms instead.
      */
     private long timeMillis=120000*2;
+    /** Runs the timed steps; cancelled when the fragment is destroyed, so none fires after the user leaves. */
+    private final Timer timer = new Timer();
     private Usuario currentUser;
     private GeneralRequester requester;
     private FrameLayout frameActivacion;
@@ -174,15 +176,19 @@ public class ActivacionFragment extends Fragment implements GeneralRequester.Gen
      * Success chain, with the percentage shown on each: 2 house check (50) → after delay 3
      * validate house check (30) → 0 activate (40) → after delay 1 validate activation (60) → 4
      * video check (80) → after delay 5 sub-status "HC y Aprov OK" → delegate success. Retry codes
-     * 11 and 31 continue the chain just as 1 and 3 do.
+     * 11, 31 and 32 continue the chain just as 1 and 3 do.
      */
     @Override
     public void onSuccessRequest(JSONObject map, int code) {
+        // An answer that arrives after the user left the screen starts no further step.
+        if (!isAdded()) {
+            return;
+        }
         if (code == 0) {
             setProgressBar("40");
             // Timer runs the task on its own background thread, so the next request is started
             // from there and not from the main thread.
-            new Timer().schedule(new TimerTask() {
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     requester.validaActivacion(currentUser.access_token, 1);
@@ -198,7 +204,7 @@ public class ActivacionFragment extends Fragment implements GeneralRequester.Gen
                 // same id.
                 idHouseCheck = map.getString("response");
                 setProgressBar("50");
-                new Timer().schedule(new TimerTask() {
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         requester.validacionHouseCheck(currentUser.access_token, idHouseCheck, equipos, 3, 1);
@@ -208,7 +214,7 @@ public class ActivacionFragment extends Fragment implements GeneralRequester.Gen
 
             }
 
-        } else if (code == 3 || code==31) {
+        } else if (code == 3 || code==31 || code==32) {
             // Swaps the messages set in activar: conax and linux now get the
             // unplug-the-power-supply text, and dac gets the turn-the-decoder-on-manually text.
             // Other kinds keep their earlier text.
@@ -223,7 +229,7 @@ public class ActivacionFragment extends Fragment implements GeneralRequester.Gen
             requester.instalacionActivar(currentUser.access_token, equipos, 0);
         } else if (code == 4) {
             setProgressBar("80");
-            new Timer().schedule(new TimerTask() {
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     requester.actualizaSubEstatus(currentUser.access_token, "HC y Aprov OK", equipos.getNumeroOrden(), 5);
@@ -242,6 +248,9 @@ public class ActivacionFragment extends Fragment implements GeneralRequester.Gen
      */
     @Override
     public void onFailureRequest(ErrorNetwork errorNetwork, int code) {
+        if (!isAdded()) {
+            return;
+        }
 
         if(code == 0  || code==11 || code==2  || code==4 || code==32){
             Toast.makeText(getActivity(), errorNetwork.getMessage(), Toast.LENGTH_LONG).show();
@@ -268,7 +277,7 @@ public class ActivacionFragment extends Fragment implements GeneralRequester.Gen
                 requester.realizaHouseCheck(currentUser.access_token, equipos, 2);
             }else{
                 setProgressBar("40");
-                new Timer().schedule(new TimerTask() {
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         requester.validaActivacion(currentUser.access_token, 11);
@@ -285,7 +294,7 @@ public class ActivacionFragment extends Fragment implements GeneralRequester.Gen
                 // argument passed goes 1, 2, 3.
                 if (code == 3) {
                     setProgressBar("50");
-                    new Timer().schedule(new TimerTask() {
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             requester.validacionHouseCheck(currentUser.access_token, idHouseCheck, equipos, 31, 2);
@@ -294,7 +303,7 @@ public class ActivacionFragment extends Fragment implements GeneralRequester.Gen
                 } else {
                     if (code == 31) {
                         setProgressBar("50");
-                        new Timer().schedule(new TimerTask() {
+                        timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 requester.validacionHouseCheck(currentUser.access_token, idHouseCheck, equipos, 32, 3);
@@ -308,6 +317,12 @@ public class ActivacionFragment extends Fragment implements GeneralRequester.Gen
             // A failed final sub-status update still reports a successful activation.
             delegate.onSuccessActivacion();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     /**
