@@ -69,7 +69,9 @@ public class PasosTvActivity extends AppCompatActivity implements SeleccionForma
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The step is built again below; the steps the system saved hold their data only in
+        // fields, so they are not restored.
+        super.onCreate(null);
         setContentView(R.layout.activity_pasos_tv);
 
         ((ImageView) findViewById(R.id.show_menu)).setImageResource(R.drawable.regresar);

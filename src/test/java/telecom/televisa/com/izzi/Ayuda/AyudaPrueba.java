@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -53,10 +54,15 @@ final class AyudaPrueba {
      * home screen's tutorial, and the empty start the side menu makes after opening the TV sale.
      */
     static <T extends Activity> T siguiente(Activity activity, Class<T> pantalla) {
+        return controlador(activity, pantalla).get();
+    }
+
+    /** As siguiente, with the controller that drives the screen's life. */
+    static <T extends Activity> ActivityController<T> controlador(Activity activity, Class<T> pantalla) {
         for (int i = 0; i < 10; i++) {
             Intent intent = shadowOf(activity).getNextStartedActivity();
             if (intent != null && pantalla.getName().equals(intent.getComponent().getClassName())) {
-                return Robolectric.buildActivity(pantalla, intent).setup().get();
+                return Robolectric.buildActivity(pantalla, intent).setup();
             }
         }
         throw new AssertionError("No se abrió " + pantalla.getSimpleName());
@@ -75,12 +81,17 @@ final class AyudaPrueba {
 
     /** The purchase wizard, opened from the orders screen when the stand-in has stock. */
     static PasosTvActivity abrirAsistente() throws InterruptedException {
+        return asistente().get();
+    }
+
+    /** The purchase wizard, as abrirAsistente opens it, with its controller. */
+    static ActivityController<PasosTvActivity> asistente() throws InterruptedException {
         TVVentaActivity ventas = abrirVentaTv();
         tocar(ventas, R.id.consultarDisponibilidad);
         esperarRespuesta(ventas);
         TVVentaTutorialActivity tutorial = siguiente(ventas, TVVentaTutorialActivity.class);
         tocar(tutorial, R.id.continuar);
-        return siguiente(tutorial, PasosTvActivity.class);
+        return controlador(tutorial, PasosTvActivity.class);
     }
 
     /** The text of the OK dialog shown last under that tag. */

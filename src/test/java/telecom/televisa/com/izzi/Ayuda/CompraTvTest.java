@@ -13,6 +13,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import telecom.televisa.com.izzi.ActividadesUtils.PasosTvActivity;
 import telecom.televisa.com.izzi.ActividadesUtils.SesionDePrueba;
@@ -32,6 +33,32 @@ public class CompraTvTest {
     public void compraEnAlmacenHastaElResumenYRastreo() throws Exception {
         SesionDePrueba.iniciar("10020030");
         pasos = AyudaPrueba.abrirAsistente();
+        String pedido = hastaElResumen("4111111111111111", "12", "29", "123");
+        AyudaPrueba.esperarRespuesta(pasos);
+        AyudaPrueba.tocar(pasos, R.id.siguiente);
+
+        EstatusMiPedidoActivity rastreo = AyudaPrueba.siguiente(pasos, EstatusMiPedidoActivity.class);
+        AyudaPrueba.esperarRespuesta(rastreo);
+        assertEquals(View.VISIBLE, rastreo.findViewById(R.id.linearProceso).getVisibility());
+        assertEquals(View.GONE, rastreo.findViewById(R.id.linearEntregado).getVisibility());
+        assertEquals(pedido, ((TextView) rastreo.findViewById(R.id.numeroPedido)).getText().toString());
+        assertTrue(pasos.isFinishing());
+    }
+
+    @Test
+    public void unResumenQueElSistemaRecreaVuelveAlPrimerPaso() throws Exception {
+        SesionDePrueba.iniciar("10020030");
+        ActivityController<PasosTvActivity> asistente = AyudaPrueba.asistente();
+        pasos = asistente.get();
+        hastaElResumen("378282246310005", "03", "29", "1234");
+        asistente.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        pasos = asistente.get();
+        assertTrue(pasos.findViewById(R.id.radioAlmacen).isShown());
+    }
+
+    /** Through the wizard (pick-up at a warehouse, no invoice, cash paid with the card on the payment page) to the summary; its order number. */
+    private String hastaElResumen(String tarjeta, String mes, String anio, String cvv) throws Exception {
         assertEquals("Compra", texto(R.id.h_title));
 
         // 1: pick-up at the warehouse of the stand-in's list
@@ -53,7 +80,7 @@ public class CompraTvTest {
         AyudaPrueba.tocar(pasos, R.id.siguiente);
 
         // 5: the payment page, paid with a card
-        String resultado = AyudaPrueba.pagar(pasos, "4111111111111111", "12", "29", "123");
+        String resultado = AyudaPrueba.pagar(pasos, tarjeta, mes, anio, cvv);
         String url = shadowOf((WebView) pasos.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(resultado, resultado.contains("Pago aprobado"));
         AyudaPrueba.tocar(pasos, R.id.siguiente);
@@ -64,15 +91,7 @@ public class CompraTvTest {
         assertEquals(url.substring(url.lastIndexOf('/') + 1), pedido);
         assertEquals(View.VISIBLE, pasos.findViewById(R.id.linearAlmacen).getVisibility());
         assertEquals("Lunes a viernes de 9:00 a 18:00\nSábados de 9:00 a 14:00", texto(R.id.horario));
-        AyudaPrueba.esperarRespuesta(pasos);
-        AyudaPrueba.tocar(pasos, R.id.siguiente);
-
-        EstatusMiPedidoActivity rastreo = AyudaPrueba.siguiente(pasos, EstatusMiPedidoActivity.class);
-        AyudaPrueba.esperarRespuesta(rastreo);
-        assertEquals(View.VISIBLE, rastreo.findViewById(R.id.linearProceso).getVisibility());
-        assertEquals(View.GONE, rastreo.findViewById(R.id.linearEntregado).getVisibility());
-        assertEquals(pedido, ((TextView) rastreo.findViewById(R.id.numeroPedido)).getText().toString());
-        assertTrue(pasos.isFinishing());
+        return pedido;
     }
 
     private String texto(int id) {
