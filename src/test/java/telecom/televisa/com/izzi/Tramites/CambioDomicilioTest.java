@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.location.Address;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -17,14 +20,19 @@ import com.google.android.gms.maps.model.LatLng;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import telecom.televisa.com.izzi.R;
 import telecom.televisa.com.izzi.Tramites.CambioDomicilio.CambioDomicilioHomeActivity;
+import telecom.televisa.com.izzi.Tramites.CambioDomicilio.CambioDomicilioModel;
 import telecom.televisa.com.izzi.Tramites.CambioDomicilio.MapaDomicilioActivity;
 import telecom.televisa.com.izzi.Tramites.CambioDomicilio.ReferenciaDomicilioActivity;
 import telecom.televisa.com.izzi.Tramites.CambioDomicilio.VisitaDomicilioActivity;
@@ -51,6 +59,7 @@ public class CambioDomicilioTest {
         Tramite.devolver(cambio, MapaDomicilioActivity.class, mapa -> {
             // the screen's own onMapReady centres the map on the postal code
             shadowOf(Looper.getMainLooper()).idle();
+            buscado();
             assertEquals("Del Valle, 03100 Ciudad de México", Tramite.texto(Tramite.pantalla(mapa), R.id.direccion));
             mover(mapa, 19.3930, -99.1760);
             assertEquals("Ubicación invalida", Tramite.texto(Tramite.pantalla(mapa), R.id.direccion));
@@ -89,6 +98,19 @@ public class CambioDomicilioTest {
         assertFalse(Tramite.abrio(CambioDomicilioHomeActivity.class));
     }
 
+    @Test
+    public void withoutPlayServicesTheMapAsksForAValidPlace() throws Exception {
+        MapaDeGoogle.Disponibles.estado = ConnectionResult.SERVICE_MISSING;
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapaDomicilioActivity.class).putExtra("DOMICILIO", new CambioDomicilioModel());
+            MapaDomicilioActivity mapa = Robolectric.buildActivity(MapaDomicilioActivity.class, intent).setup().get();
+            Tramite.tocar(Tramite.pantalla(mapa), "Siguiente");
+            assertEquals("Para continuar selecciona una ubicacion valida.", ShadowToast.getTextOfLatestToast());
+        } finally {
+            MapaDeGoogle.Disponibles.estado = ConnectionResult.SUCCESS;
+        }
+    }
+
     /** A place the device's geocoder finds by that name and by its point. */
     private static void lugar(String nombre, String cp, String linea, double latitud, double longitud) {
         Address lugar = new Address(new Locale("es", "MX"));
@@ -101,9 +123,18 @@ public class CambioDomicilioTest {
     }
 
     /** Pans the screen's map to the point, as a user would, and lets the camera settle. */
-    private static void mover(MapaDomicilioActivity mapa, double latitud, double longitud) {
+    private static void mover(MapaDomicilioActivity mapa, double latitud, double longitud) throws InterruptedException {
         SupportMapFragment fragmento = (SupportMapFragment) mapa.getSupportFragmentManager().findFragmentById(R.id.map);
         fragmento.getMapAsync(googleMap -> googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitud, longitud), 15)));
+        shadowOf(Looper.getMainLooper()).idle();
+        buscado();
+    }
+
+    /** Lets the screen's lookups of the map's centre, made one after another off the main thread, answer on it. */
+    private static void buscado() throws InterruptedException {
+        CountDownLatch hecho = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(hecho::countDown);
+        assertTrue(hecho.await(10, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

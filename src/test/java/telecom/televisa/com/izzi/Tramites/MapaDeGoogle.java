@@ -79,13 +79,15 @@ public class MapaDeGoogle {
         }
     }
 
-    /** Play services as the device has them: up to date. */
+    /** Play services as the device has them: up to date, unless a test says otherwise. */
     @Implements(GooglePlayServicesUtil.class)
     public static class Disponibles {
 
+        static int estado = ConnectionResult.SUCCESS;
+
         @Implementation
         protected static int isGooglePlayServicesAvailable(Context contexto) {
-            return ConnectionResult.SUCCESS;
+            return estado;
         }
     }
 }

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -88,7 +89,7 @@ public class MapaDomicilioActivity extends AppCompatActivity implements OnMapRea
             intent.putExtra("DOMICILIO", domicilioModel);
             startActivityForResult(intent, 100);
         }else{
-            Toast.makeText(mContext, "Para continuar selecciona una ubicacion valida.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Para continuar selecciona una ubicacion valida.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -173,20 +174,31 @@ public class MapaDomicilioActivity extends AppCompatActivity implements OnMapRea
 
             @Override
             public void onCameraIdle() {
-                try {
-                    // One result is enough, since only its postal code decides acceptance.
-                    List<Address> addresses = geocod.getFromLocation(mMap.getCameraPosition().target.latitude, mMap.getCameraPosition().target.longitude, 1);
-                    if(addresses != null && !addresses.isEmpty()) {
-                        Address address = addresses.get(0);
-                        System.out.println("asads");
-                        actualizarDireccion(address);
-                    }else{
-                        actualizarDireccion(null);
-                        Toast.makeText(getApplicationContext(), "Unable to geocode zipcode", Toast.LENGTH_LONG).show();
+                LatLng centro = mMap.getCameraPosition().target;
+                // The lookup may go over the network, so it runs off the main thread, one pan after
+                // another, and its answer is shown on the main thread.
+                AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+                    try {
+                        // One result is enough, since only its postal code decides acceptance.
+                        List<Address> addresses = geocod.getFromLocation(centro.latitude, centro.longitude, 1);
+                        runOnUiThread(() -> {
+                            try {
+                                if(addresses != null && !addresses.isEmpty()) {
+                                    Address address = addresses.get(0);
+                                    System.out.println("asads");
+                                    actualizarDireccion(address);
+                                }else{
+                                    actualizarDireccion(null);
+                                    Toast.makeText(getApplicationContext(), "Unable to geocode zipcode", Toast.LENGTH_LONG).show();
+                                }
+                            } catch (Exception e) {
+                                actualizarDireccion(null);
+                            }
+                        });
+                    } catch (Exception e) {
+                        runOnUiThread(() -> actualizarDireccion(null));
                     }
-                } catch (Exception e) {
-                    actualizarDireccion(null);
-                }
+                });
             }
 
         });
